@@ -1,0 +1,22 @@
+package org.zalmerix.component;
+
+/**
+ * Editeur de propriété pour le choix de l'action pour un bouton. Permet de
+ * choisir parmi les actions valides.
+ * 
+ * @see PropertyEditorSupport
+ */
+public class COActionEditor extends COEditorForAssociation {
+
+    /**
+     * Constructeur avec le bouton source.
+     * 
+     * @param source
+     *            Source de laquelle trouver les associations possible.
+     */
+    public COActionEditor(Object source) {
+        // The source and the constant 6 go unchanged to COEditorForAssociation;
+        // COCheckboxActionEditor inherits this choice.
+        super(source, 6);
+    }
+}
