@@ -1,0 +1,46 @@
+/* Stand-in for WebObjects' NSSelector: only the members this project calls. */
+package com.webobjects.foundation;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public class NSSelector {
+	private final String name;
+	private final Class[] parameterTypes;
+
+	public NSSelector(String name, Class[] parameterTypes) {
+		this.name = name;
+		this.parameterTypes = parameterTypes == null ? new Class[0] : parameterTypes.clone();
+	}
+
+	public String name() {
+		return name;
+	}
+
+	public Class[] parameterTypes() {
+		return parameterTypes.clone();
+	}
+
+	// Calls target's public method of this name and parameter types (argument ignored for a no-arg one).
+	public Object invoke(Object target, Object argument) {
+		Method m;
+		try {
+			m = target.getClass().getMethod(name, parameterTypes);
+		} catch (NoSuchMethodException e) {
+			throw new IllegalArgumentException("No public method " + name + " in " + target.getClass().getName());
+		}
+		m.trySetAccessible(); // a public method of a non-public class
+		try {
+			return parameterTypes.length == 0 ? m.invoke(target) : m.invoke(target, argument);
+		} catch (InvocationTargetException e) {
+			Throwable t = e.getCause();
+			if (t instanceof RuntimeException)
+				throw (RuntimeException) t;
+			if (t instanceof Error)
+				throw (Error) t;
+			throw new RuntimeException(t);
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
