@@ -113,7 +113,7 @@ public class COArchive extends EOArchive {
 			if (classeRetour.getName().equals("void") )
 				continue;
 			if (methode != null && ( methode.getReturnType().getName().indexOf("org.zalmerix.component") >= 0 ||
-					methode.getReturnType().getClass().equals("com.webobjects.eointerface.EODisplayGroup")
+					methode.getReturnType().getName().equals("com.webobjects.eointerface.EODisplayGroup")
 					)) {
 
 				nomMethode = methode.getName();
@@ -144,7 +144,7 @@ public class COArchive extends EOArchive {
 			if (listeDesChampsUtilises.containsObject(nomMethode))
 				continue;
 			if (champ.getType().getName().indexOf("org.zalmerix.component") >= 0 ||
-					champ.getType().getClass().equals("com.webobjects.eointerface.EODisplayGroup") ||
+					champ.getType().getName().equals("com.webobjects.eointerface.EODisplayGroup") ||
 					champ.getType().getName().indexOf("javax.swing") >= 0 
 					) {
 
@@ -332,7 +332,7 @@ public class COArchive extends EOArchive {
 			if (key instanceof COTextField) {
 				COTextField composant = (COTextField)key;
 				if (enregistrerClesLocales) {
-					if (composant.displayGroupForValue() == null && composant.valueName() != null) {
+					if (composant.displayGroupForValue() == null && composant.valueName() != null && composant.valueName().length() > 0) {
 						clesLocales.addObject(composant.valueName());
 					}
 					if (composant.enabledMethod() != null) {
@@ -349,7 +349,7 @@ public class COArchive extends EOArchive {
 			if (key instanceof COPasswordField) {
 				COPasswordField composant = (COPasswordField)key;
 				if (enregistrerClesLocales) {
-					if (composant.displayGroupForValue() == null && composant.valueName() != null) {
+					if (composant.displayGroupForValue() == null && composant.valueName() != null && composant.valueName().length() > 0) {
 						clesLocales.addObject(composant.valueName());
 					}
 					if (composant.enabledMethod() != null) {
@@ -364,7 +364,7 @@ public class COArchive extends EOArchive {
 			if (key instanceof COTextArea) {
 				COTextArea composant = (COTextArea)key;
 				if (enregistrerClesLocales) {
-					if (composant.displayGroupForValue() == null && composant.valueName() != null) {
+					if (composant.displayGroupForValue() == null && composant.valueName() != null && composant.valueName().length() > 0) {
 						clesLocales.addObject(composant.valueName());
 					}
 					if (composant.enabledMethod() != null) {
@@ -885,6 +885,7 @@ public class COArchive extends EOArchive {
 				if (headerRenderer == null)
 					headerRenderer = new DefaultTableCellRenderer();
 				headerRenderer.setHorizontalAlignment(colonne.headerAlignement());
+				colonne.setHeaderRenderer(headerRenderer);
 
 				// Alignement des cellules
 				headerRenderer = new DefaultTableCellRenderer();
@@ -942,7 +943,7 @@ public class COArchive extends EOArchive {
 		// The value binds to the field's own display group if any, else to the controller's;
 		// enabled always binds to the controller display group.
 		logMessage("prepareAssociationsForTextField");
-		if (composant.valueName() != null) {
+		if (composant.valueName() != null && composant.valueName().length() > 0) {
 			if (composant.displayGroupForValue() != null)
 				association.bindAspect("value",composant.displayGroupForValue(), composant.valueName());
 			else
@@ -977,7 +978,7 @@ public class COArchive extends EOArchive {
 	private void prepareAssociationsForPasswordField(COPasswordField composant, EOAssociation association)
 	{
 		logMessage("prepareAssociationsForPasswordField");
-		if (composant.valueName() != null) {
+		if (composant.valueName() != null && composant.valueName().length() > 0) {
 			if (composant.displayGroupForValue() != null)
 				association.bindAspect("value",composant.displayGroupForValue(), composant.valueName());
 			else
@@ -999,7 +1000,7 @@ public class COArchive extends EOArchive {
 	private void prepareAssociationsForTextArea(COTextArea composant, EOAssociation association)
 	{
 		logMessage("prepareAssociationsForTextArea");
-		if (composant.valueName() != null) {
+		if (composant.valueName() != null && composant.valueName().length() > 0) {
 			if (composant.displayGroupForValue() != null)
 				association.bindAspect("value",composant.displayGroupForValue(), composant.valueName());
 			else

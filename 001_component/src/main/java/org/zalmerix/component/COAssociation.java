@@ -32,8 +32,8 @@ public class COAssociation extends EOAssociation {
 			} else if (aspect.equals("action")) {
 				_object.takeValueForKey(key, "actionName");
 			} else if (aspect.equals("enabled")) {
-				if (displayGroup != null)
-					_object.takeValueForKey(displayGroup, "displayGroupForEnabled");
+				// The widgets read their enabling method from the controller display group, so
+				// only the method name is handed on.
 				_object.takeValueForKey(key, "enabledMethod");
 			}
 		}
@@ -52,7 +52,7 @@ public class COAssociation extends EOAssociation {
 	public void setValueFormatter(NSNumberFormatter format) {
 		try {
 			if (object() instanceof NSKeyValueCoding && format != null) {
-				((NSKeyValueCoding) object()).takeValueForKey(format.pattern(), "formatter");
+				((NSKeyValueCoding) object()).takeValueForKey(format.pattern(), "fieldFormat");
 				((NSKeyValueCoding) object()).takeValueForKey(new Boolean(format.localizesPattern()), "patternLocalized");
 			}
 		} catch (Exception e) {
@@ -66,7 +66,7 @@ public class COAssociation extends EOAssociation {
 	public void setValueFormatter(NSTimestampFormatter format) {
 		try {
 			if (object() instanceof NSKeyValueCoding && format != null)
-				((NSKeyValueCoding) object()).takeValueForKey(format.pattern(), "formatter");
+				((NSKeyValueCoding) object()).takeValueForKey(format.pattern(), "fieldFormat");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

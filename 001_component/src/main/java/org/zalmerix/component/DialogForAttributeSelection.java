@@ -65,9 +65,8 @@ public class DialogForAttributeSelection extends JDialog implements PropertyChan
     
     private void selectValue(String value){
     	pathSelected = value;
-    	// The OK button is only ever enabled here. A later null selection leaves it enabled.
-    	if(pathSelected != null)
-    		okButton.setEnabled(true);
+    	// OK is enabled only while a value is selected.
+    	okButton.setEnabled(pathSelected != null);
     
     }
 }

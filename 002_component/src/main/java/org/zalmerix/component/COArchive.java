@@ -278,7 +278,7 @@ public class COArchive extends EOArchive {
 				// Ajout des binding
 				if (shouldStoreLocalKeys) {
 					if (textField.displayGroupForValue() == null)
-						if (textField.valueName() != null)
+						if (textField.valueName() != null && textField.valueName().length() > 0)
 							localKeys.addObject(textField.valueName());
 					if (textField.enabledMethod() != null)
 						localKeys.addObject(textField.enabledMethod());
@@ -292,7 +292,7 @@ public class COArchive extends EOArchive {
 				COPasswordField textField = (COPasswordField) component;
 				if (shouldStoreLocalKeys) {
 					if (textField.displayGroupForValue() == null)
-						if (textField.valueName() != null)
+						if (textField.valueName() != null && textField.valueName().length() > 0)
 							localKeys.addObject(textField.valueName());
 					if (textField.enabledMethod() != null)
 						localKeys.addObject(textField.enabledMethod());
@@ -302,7 +302,7 @@ public class COArchive extends EOArchive {
 				COTextArea textArea = (COTextArea) component;
 				if (shouldStoreLocalKeys) {
 					if (textArea.displayGroupForValue() == null)
-						if (textArea.valueName() != null)
+						if (textArea.valueName() != null && textArea.valueName().length() > 0)
 							localKeys.addObject(textArea.valueName());
 					if (textArea.enabledMethod() != null)
 						localKeys.addObject(textArea.enabledMethod());
@@ -756,6 +756,7 @@ public class COArchive extends EOArchive {
 				if (renderer == null)
 					renderer = new DefaultTableCellRenderer();
 				renderer.setHorizontalAlignment(column.headerAlignement());
+				column.setHeaderRenderer(renderer);
 				renderer = new DefaultTableCellRenderer();
 				// The column's cell renderer must be a non-null DefaultTableCellRenderer at this
 				// point.
@@ -806,7 +807,7 @@ public class COArchive extends EOArchive {
 	 */
 	private void prepareAssociationsForTextField(COTextField _textField, EOAssociation _association) {
 		logMessage("prepareAssociationsForTextField");
-		if (_textField.valueName() != null) 
+		if (_textField.valueName() != null && _textField.valueName().length() > 0)
 			if (_textField.displayGroupForValue() != null) 
 				_association.bindAspect("value",_textField.displayGroupForValue(), _textField.valueName()); 
 			else
@@ -839,7 +840,7 @@ public class COArchive extends EOArchive {
 	 */
 	private void prepareAssociationsForPasswordField(COPasswordField _passwordField, EOAssociation _association) {
 		logMessage("prepareAssociationsForPasswordField");
-		if (_passwordField.valueName() != null) 
+		if (_passwordField.valueName() != null && _passwordField.valueName().length() > 0)
 			if (_passwordField.displayGroupForValue() != null) 
 				_association.bindAspect("value", _passwordField.displayGroupForValue(), _passwordField.valueName()); 
 			else
@@ -858,7 +859,7 @@ public class COArchive extends EOArchive {
 	 */
 	private void prepareAssociationsForTextArea(COTextArea _textArea, EOAssociation _association) {
 		logMessage("prepareAssociationsForTextArea");
-		if (_textArea.valueName() != null) 
+		if (_textArea.valueName() != null && _textArea.valueName().length() > 0)
 			if (_textArea.displayGroupForValue() != null) 
 				_association.bindAspect("value", _textArea.displayGroupForValue(), _textArea.valueName()); 
 			else

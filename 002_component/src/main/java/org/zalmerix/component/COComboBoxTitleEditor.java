@@ -110,7 +110,11 @@ public class COComboBoxTitleEditor extends PropertyEditorSupport implements Prop
     public String getJavaInitializationString()
     {
         System.out.println("getJavaInitializationString " + this.getClass() + " " + attributeForTitle);
-        // A title of name gives the source literal "name".
+        // A title of name gives the source literal "name"; no title gives null.
+        if (attributeForTitle == null)
+        {
+            return "null";
+        }
         return "\"" + attributeForTitle + "\"";
     }
 

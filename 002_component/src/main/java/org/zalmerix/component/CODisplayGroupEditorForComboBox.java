@@ -1,5 +1,6 @@
 package org.zalmerix.component;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.netbeans.modules.form.ComponentChooserEditor;
@@ -39,7 +40,8 @@ public class CODisplayGroupEditorForComboBox extends ComponentChooserEditor
 			}
 			else result[k++]=tag;
 		}
-		return result;
+		// Only the k tags kept are returned.
+		return Arrays.copyOf(result, k);
 	}
 
 	@Override

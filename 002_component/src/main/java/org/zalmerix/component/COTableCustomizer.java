@@ -322,6 +322,8 @@ public class COTableCustomizer extends JPanel implements Customizer, ListSelecti
 			if (index == bean.table().getColumnCount() -1)
 				buttonForward.setEnabled(false);
 		} else {	// On desactive toute modification d'attributs concernant les colonnes.
+			// No column is edited any more, so clearing the fields below writes into none.
+			currentColumn = null;
 			textFieldTitle.setText(null);	
 			textFieldAttribute.setText(null);	
 			textFieldFormatter.setText(null);
@@ -592,6 +594,7 @@ public class COTableCustomizer extends JPanel implements Customizer, ListSelecti
 		textFieldFormatter.setEnabled(isEnabled);
 		textFieldColumnSize.setEnabled(isEnabled);
 		textFieldColumnMinSize.setEnabled(isEnabled);
+		textFieldColumnMaxSize.setEnabled(isEnabled);
 		popupForAttribute.setEnabled(isEnabled);
 		popupForHeader.setEnabled(isEnabled);
 		// This overrides the earlier call for buttonSelection: attribute selection needs a display

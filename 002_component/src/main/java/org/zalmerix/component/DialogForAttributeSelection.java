@@ -82,10 +82,8 @@ public class DialogForAttributeSelection extends JDialog implements PropertyChan
 	
 	private void selectValue(String value) {
 		  pathSelected = value;
-		  // A null value never enables OK.
-		  if (pathSelected != null) {
-		      okButton.setEnabled(true);
-		  }	
+		  // OK is enabled only while a value is selected.
+		  okButton.setEnabled(pathSelected != null);
 	}
 	
 }

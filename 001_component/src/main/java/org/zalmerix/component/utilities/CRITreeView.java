@@ -472,6 +472,7 @@ public class CRITreeView extends EOView implements TreeExpansionListener {
 	}
 	
 	public void setEnabled(boolean aBool) {
+		super.setEnabled(aBool);
 		if (theTree != null) {
 			theTree.setEnabled(aBool);
 			theTree.validate();
