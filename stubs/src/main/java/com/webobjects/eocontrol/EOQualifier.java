@@ -44,6 +44,26 @@ public abstract class EOQualifier {
 		return sb.length() > 1 ? sb.append(")").toString() : "(1 = 1)"; // an empty "and" is always true
 	}
 
+	// Sign of a compared to b, or null when they cannot be ordered.
+	static Integer order(Object a, Object b) {
+		if (a == null || b == null)
+			return null;
+		if (a instanceof Number && b instanceof Number) {
+			try {
+				return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()));
+			} catch (NumberFormatException e) {
+				return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
+			}
+		}
+		if (a instanceof Comparable) {
+			try {
+				return ((Comparable) a).compareTo(b);
+			} catch (ClassCastException e) {
+			}
+		}
+		return null;
+	}
+
 	// A key path of the evaluated object, or a constant.
 	private static class Operand {
 		final String key;
@@ -115,26 +135,6 @@ public abstract class EOQualifier {
 			if (a instanceof Number && b instanceof Number)
 				return order(a, b) == 0;
 			return a.equals(b);
-		}
-
-		// Sign of a compared to b, or null when they cannot be ordered.
-		private static Integer order(Object a, Object b) {
-			if (a == null || b == null)
-				return null;
-			if (a instanceof Number && b instanceof Number) {
-				try {
-					return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()));
-				} catch (NumberFormatException e) {
-					return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-				}
-			}
-			if (a instanceof Comparable) {
-				try {
-					return ((Comparable) a).compareTo(b);
-				} catch (ClassCastException e) {
-				}
-			}
-			return null;
 		}
 
 		// * matches any run of characters, ? any one.

@@ -5,7 +5,6 @@ import com.webobjects.foundation.NSArray;
 import com.webobjects.foundation.NSKeyValueCoding;
 import com.webobjects.foundation.NSMutableArray;
 import com.webobjects.foundation.NSSelector;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -71,23 +70,9 @@ public class EOSortOrdering {
 	private static int compareValues(Object a, Object b, boolean caseInsensitive) {
 		if (a == null || b == null)
 			return a == null ? (b == null ? 0 : -1) : 1;
-		if (a instanceof String && b instanceof String)
-			return caseInsensitive ? ((String) a).compareToIgnoreCase((String) b) : ((String) a).compareTo((String) b);
-		if (a instanceof Number && b instanceof Number) {
-			try {
-				return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()));
-			} catch (NumberFormatException e) {
-				return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-			}
-		}
-		if (a instanceof Comparable) {
-			try {
-				return ((Comparable) a).compareTo(b);
-			} catch (ClassCastException e) {
-			}
-		}
-		if (a instanceof Comparable && b instanceof Comparable)
-			return caseInsensitive ? a.toString().compareToIgnoreCase(b.toString()) : a.toString().compareTo(b.toString());
-		return 0;
+		if (caseInsensitive && a instanceof String && b instanceof String)
+			return ((String) a).compareToIgnoreCase((String) b);
+		Integer order = EOQualifier.order(a, b);
+		return order == null ? 0 : order.intValue();
 	}
 }

@@ -149,7 +149,7 @@ public interface NSKeyValueCoding {
 			return Void.class;
 		}
 
-		private static Object invoke(Method m, Object o, Object[] args) {
+		static Object invoke(Method m, Object o, Object[] args) {
 			try {
 				return m.invoke(o, args);
 			} catch (InvocationTargetException e) {

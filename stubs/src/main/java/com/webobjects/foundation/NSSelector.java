@@ -1,7 +1,6 @@
 /* Stand-in for WebObjects' NSSelector: only the members this project calls. */
 package com.webobjects.foundation;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class NSSelector {
@@ -30,17 +29,6 @@ public class NSSelector {
 			throw new IllegalArgumentException("No public method " + name + " in " + target.getClass().getName());
 		}
 		m.trySetAccessible(); // a public method of a non-public class
-		try {
-			return parameterTypes.length == 0 ? m.invoke(target) : m.invoke(target, argument);
-		} catch (InvocationTargetException e) {
-			Throwable t = e.getCause();
-			if (t instanceof RuntimeException)
-				throw (RuntimeException) t;
-			if (t instanceof Error)
-				throw (Error) t;
-			throw new RuntimeException(t);
-		} catch (IllegalAccessException e) {
-			throw new RuntimeException(e);
-		}
+		return NSKeyValueCoding.DefaultImplementation.invoke(m, target, parameterTypes.length == 0 ? new Object[0] : new Object[] {argument});
 	}
 }
