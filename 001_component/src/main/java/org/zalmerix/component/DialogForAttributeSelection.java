@@ -53,8 +53,9 @@ public class DialogForAttributeSelection extends JDialog implements PropertyChan
 
     public void propertyChange(PropertyChangeEvent evt) {
         if(evt.getPropertyName().equals("valueChanged")) {
-            // valueChanged values that are not a String are ignored.
-            if(evt.getNewValue() instanceof String) {
+            // A null value (a relationship node) clears the selection; other non-String values
+            // are ignored.
+            if(evt.getNewValue() == null || evt.getNewValue() instanceof String) {
                 selectValue((String)evt.getNewValue());
         }}
         else if(evt.getPropertyName().equals("keyChanged")) {

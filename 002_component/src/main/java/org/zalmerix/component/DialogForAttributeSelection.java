@@ -69,9 +69,10 @@ public class DialogForAttributeSelection extends JDialog implements PropertyChan
 	/** Observe les notifications du Composant de selection pour recuperer le keyPath selectionne */
 	public void propertyChange(PropertyChangeEvent evt) {
 		if (evt.getPropertyName().equals("valueChanged")) {
-			// For valueChanged, non-String values are ignored. keyChanged below casts directly, so
-			// a non-String value there throws ClassCastException.
-			if (evt.getNewValue() instanceof String) {
+			// For valueChanged, a null value (a relationship node) clears the selection and other
+			// non-String values are ignored. keyChanged below casts directly, so a non-String value
+			// there throws ClassCastException.
+			if (evt.getNewValue() == null || evt.getNewValue() instanceof String) {
 				selectValue((String)evt.getNewValue());
 			}
 		}
