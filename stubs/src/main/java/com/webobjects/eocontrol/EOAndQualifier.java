@@ -11,10 +11,6 @@ public class EOAndQualifier extends EOQualifier {
 		this.qualifiers = qualifiers == null ? new NSArray() : new NSArray(qualifiers);
 	}
 
-	public NSArray qualifiers() {
-		return qualifiers;
-	}
-
 	public boolean evaluateWithObject(Object object) {
 		for (Object q : qualifiers)
 			if (q != null && !((EOQualifier) q).evaluateWithObject(object))

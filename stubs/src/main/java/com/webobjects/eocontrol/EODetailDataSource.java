@@ -4,23 +4,13 @@ package com.webobjects.eocontrol;
 import com.webobjects.foundation.NSArray;
 import com.webobjects.foundation.NSKeyValueCoding;
 
-// The objects a master object holds under the detail key.
+// The objects a master object holds under the detail key; the master data source is not needed for that.
 public class EODetailDataSource extends EODataSource {
-	private final EODataSource masterDataSource;
 	private String detailKey;
 	private Object masterObject;
 
 	public EODetailDataSource(EODataSource masterDataSource, String detailKey) {
-		this.masterDataSource = masterDataSource;
 		this.detailKey = detailKey;
-	}
-
-	public EODataSource masterDataSource() {
-		return masterDataSource;
-	}
-
-	public String detailKey() {
-		return detailKey;
 	}
 
 	public void qualifyWithRelationshipKey(String key, Object masterObject) {

@@ -30,8 +30,4 @@ public class EOFetchSpecification {
 	public void setRefreshesRefetchedObjects(boolean refreshesRefetchedObjects) {
 		this.refreshesRefetchedObjects = refreshesRefetchedObjects;
 	}
-
-	public boolean refreshesRefetchedObjects() {
-		return refreshesRefetchedObjects;
-	}
 }

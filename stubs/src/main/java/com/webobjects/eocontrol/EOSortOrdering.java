@@ -9,10 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class EOSortOrdering {
-	public static final NSSelector CompareAscending = new NSSelector("compareAscending", new Class[] { Object.class });
-	public static final NSSelector CompareDescending = new NSSelector("compareDescending", new Class[] { Object.class });
 	public static final NSSelector CompareCaseInsensitiveAscending = new NSSelector("compareCaseInsensitiveAscending", new Class[] { Object.class });
-	public static final NSSelector CompareCaseInsensitiveDescending = new NSSelector("compareCaseInsensitiveDescending", new Class[] { Object.class });
 
 	private final String key;
 	private final NSSelector selector;
@@ -24,14 +21,6 @@ public class EOSortOrdering {
 
 	public static EOSortOrdering sortOrderingWithKey(String key, NSSelector selector) {
 		return new EOSortOrdering(key, selector);
-	}
-
-	public String key() {
-		return key;
-	}
-
-	public NSSelector selector() {
-		return selector;
 	}
 
 	public static void sortArrayUsingKeyOrderArray(NSMutableArray array, NSArray orderings) {

@@ -16,7 +16,6 @@ public abstract class EOAssociation {
 	/** aspect -> { display group, key } */
 	private Map bindings = new HashMap();
 	private Format valueFormatter;
-	private boolean connected;
 
 	public EOAssociation(Object object) {
 		this.object = object;
@@ -24,10 +23,6 @@ public abstract class EOAssociation {
 
 	public Object object() {
 		return object;
-	}
-
-	public boolean isUsableWithObject(Object object) {
-		return object instanceof JComponent;
 	}
 
 	public void bindAspect(String aspect, EODisplayGroup displayGroup, String key) {
@@ -51,21 +46,7 @@ public abstract class EOAssociation {
 			if (group != null)
 				group.addObserver(this);
 		}
-		connected = true;
 		subjectChanged();
-	}
-
-	public void breakConnection() {
-		for (Iterator i = bindings.values().iterator(); i.hasNext();) {
-			EODisplayGroup group = (EODisplayGroup) ((Object[]) i.next())[0];
-			if (group != null)
-				group.removeObserver(this);
-		}
-		connected = false;
-	}
-
-	public boolean isConnected() {
-		return connected;
 	}
 
 	/** Shows the bound values in the widget; each kind of association does its own part. */

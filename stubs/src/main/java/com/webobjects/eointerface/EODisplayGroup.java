@@ -71,10 +71,6 @@ public class EODisplayGroup {
 		selectsFirstObjectAfterFetch = flag;
 	}
 
-	public Object delegate() {
-		return delegate;
-	}
-
 	public void setDelegate(Object delegate) {
 		this.delegate = delegate;
 	}
@@ -85,10 +81,6 @@ public class EODisplayGroup {
 			return false;
 		setObjectArray(dataSource.fetchObjects());
 		return true;
-	}
-
-	public NSArray allObjects() {
-		return objects;
 	}
 
 	public NSArray displayedObjects() {
@@ -165,14 +157,6 @@ public class EODisplayGroup {
 	void addObserver(EOAssociation association) {
 		if (!observers.contains(association))
 			observers.add(association);
-	}
-
-	void removeObserver(EOAssociation association) {
-		observers.remove(association);
-	}
-
-	List observers() {
-		return observers;
 	}
 
 	static List allGroups() {

@@ -28,10 +28,6 @@ public class EOTableAssociation extends EOAssociation implements ListSelectionLi
 			table = (JTable) ((JScrollPane) object).getViewport().getView();
 	}
 
-	public JTable table() {
-		return table;
-	}
-
 	public void setSortsByColumnOrder(boolean flag) {
 		sortsByColumnOrder = flag;
 	}

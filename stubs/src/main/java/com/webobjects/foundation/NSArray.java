@@ -52,10 +52,6 @@ public class NSArray implements Iterable {
 		return list.contains(o);
 	}
 
-	public int indexOfObject(Object o) {
-		return list.indexOf(o);
-	}
-
 	public NSArray sortedArrayUsingComparator(NSComparator comparator) throws NSComparator.ComparisonException {
 		NSArray result = new NSArray(this);
 		sortList(result.list, comparator);

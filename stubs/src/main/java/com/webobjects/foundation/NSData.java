@@ -11,8 +11,4 @@ public class NSData {
 	public byte[] bytes() {
 		return bytes.clone();
 	}
-
-	public int length() {
-		return bytes.length;
-	}
 }

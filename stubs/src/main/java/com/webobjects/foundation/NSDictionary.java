@@ -44,10 +44,6 @@ public class NSDictionary {
 		return new NSArray(map.keySet().toArray());
 	}
 
-	public NSArray allValues() {
-		return new NSArray(map.values().toArray());
-	}
-
 	public Enumeration keyEnumerator() {
 		return Collections.enumeration(new ArrayList(map.keySet()));
 	}

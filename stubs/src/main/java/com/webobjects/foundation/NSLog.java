@@ -6,7 +6,6 @@ import java.io.PrintStream;
 public class NSLog {
 	public static Logger out = new StreamLogger(false);
 	public static Logger debug = new StreamLogger(true);
-	public static Logger err = new StreamLogger(true);
 
 	// Debug output is allowed up to the level in -DNSDebugLevel (default 0).
 	public static boolean debugLoggingAllowedForLevel(int level) {

@@ -26,18 +26,10 @@ public class NSMutableArray extends NSArray {
 			list.addAll(other.list);
 	}
 
-	public void insertObjectAtIndex(Object o, int index) {
-		list.add(index, o);
-	}
-
 	// Removes every element equal to o.
 	public void removeObject(Object o) {
 		while (list.remove(o))
 			;
-	}
-
-	public void removeObjectAtIndex(int index) {
-		list.remove(index);
 	}
 
 	public void removeAllObjects() {

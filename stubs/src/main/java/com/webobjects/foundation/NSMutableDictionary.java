@@ -9,10 +9,6 @@ public class NSMutableDictionary extends NSDictionary {
 		put(value, key);
 	}
 
-	public void removeObjectForKey(Object key) {
-		map.remove(key);
-	}
-
 	public void removeAllObjects() {
 		map.clear();
 	}

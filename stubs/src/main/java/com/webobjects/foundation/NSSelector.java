@@ -16,10 +16,6 @@ public class NSSelector {
 		return name;
 	}
 
-	public Class[] parameterTypes() {
-		return parameterTypes.clone();
-	}
-
 	// Calls target's public method of this name and parameter types (argument ignored for a no-arg one).
 	public Object invoke(Object target, Object argument) {
 		Method m;
