@@ -58,7 +58,8 @@ public class EOTextAssociation extends EOAssociation implements ActionListener, 
 
 	public void subjectChanged() {
 		JTextComponent text = text();
-		if (displayGroupForAspect("value") != null) {
+		EODisplayGroup valueGroup = displayGroupForAspect("value");
+		if (valueGroup != null) {
 			String shown = displayText(valueForAspect("value"));
 			if (!typing && !shown.equals(text.getText())) {
 				displaying = true;
@@ -68,14 +69,12 @@ public class EOTextAssociation extends EOAssociation implements ActionListener, 
 					displaying = false;
 				}
 			}
-			// Without a selected object there is nothing to edit.
-			if (text.isEditable() && displayGroupForAspect("value").selectedObject() == null)
-				text.setEnabled(false);
 		}
 		if (displayGroupForAspect("enabled") != null)
 			text.setEnabled(isTrue(valueForAspect("enabled")));
-		else if (displayGroupForAspect("value") != null && displayGroupForAspect("value").selectedObject() != null)
-			text.setEnabled(true);
+		else if (valueGroup != null && (text.isEditable() || valueGroup.selectedObject() != null))
+			// Without a selected object there is nothing to edit.
+			text.setEnabled(valueGroup.selectedObject() != null);
 		if (usesDefaultBackgroundColors)
 			text.setBackground(UIManager.getColor(text.isEnabled() ? "TextField.background" : "TextField.inactiveBackground"));
 	}
