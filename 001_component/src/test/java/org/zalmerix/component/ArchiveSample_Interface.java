@@ -36,6 +36,7 @@ public class ArchiveSample_Interface extends COFrame {
 
 	public ArchiveSample_Interface() {
 		((CODisplayGroup) cities).setEntityName("ArchiveCity");
+		cities.setFetchesOnLoad(true);
 		persons.setEntityName("ArchivePerson");
 		persons.setIsMainDisplayGroupForController(true);
 		persons.setHasDelegate(true);

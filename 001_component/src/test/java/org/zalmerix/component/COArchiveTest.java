@@ -59,7 +59,7 @@ public class COArchiveTest {
 		ec.saveChanges();
 	}
 
-	/** Plays the host's part: loads the archive for the owner, which joins its controller display group and fetches. */
+	/** Plays the host's part: loads the archive for the owner (cities fetches on load), which joins its controller display group and fetches. */
 	@Before
 	public void load() {
 		set(ann, "name", "Ann", "active", true, "city", "Paris", "home", paris);
@@ -67,7 +67,6 @@ public class COArchiveTest {
 		EOArchive.loadArchiveNamed("org.zalmerix.component.ArchiveSample", owner, new NSDisposableRegistry());
 		owner.controllerDisplayGroup.setObjectArray(new NSArray(owner));
 		owner.displayGroup.fetch();
-		owner.cities.fetch();
 		owner.calls.clear();
 	}
 
@@ -77,6 +76,7 @@ public class COArchiveTest {
 		assertNotNull(owner.ageField());
 		assertSame(owner.getPersonTable().displayGroupForTable(), owner.displayGroup);
 		assertSame(owner.editingContext, ((CODisplayGroup) owner.displayGroup).editingContext());
+		assertEquals(new NSArray(new Object[] {paris, lyon}), owner.cities.displayedObjects());
 		owner.displayGroup.selectObject(bob);
 		assertEquals(Arrays.asList("selection"), owner.calls);
 	}
@@ -84,7 +84,6 @@ public class COArchiveTest {
 	@Test
 	public void groupsFetchAndDetailFollowsMaster() {
 		assertEquals(new NSArray(new Object[] {ann, bob}), owner.displayGroup.displayedObjects());
-		assertEquals(new NSArray(new Object[] {paris, lyon}), owner.cities.displayedObjects());
 		JTable addresses = owner.addressTable.table();
 		assertEquals(2, addresses.getRowCount());
 		owner.displayGroup.selectObject(bob);

@@ -1,8 +1,12 @@
 /* Stand-in for WebObjects' EOArchive: only the members this project calls. An archive builds the
    interface objects of its owner: the loader finds the class named after the interface with the suffix
-   "_EOArchive" and runs _construct, _awaken and _init in that order. */
+   "_EOArchive" and runs _construct, _awaken and _init in that order, then fetches the display groups
+   that fetch on load. */
 package com.webobjects.eoapplication;
 
+import java.util.Enumeration;
+
+import com.webobjects.eointerface.EODisplayGroup;
 import com.webobjects.foundation.NSDisposableRegistry;
 import com.webobjects.foundation.NSKeyValueCoding;
 import com.webobjects.foundation.NSMutableDictionary;
@@ -27,7 +31,8 @@ public abstract class EOArchive {
 
 	/**
 	 * Loads the archive "name" for the owner: instantiates the class name + "_EOArchive" with
-	 * (owner, registry) and runs its three phases.
+	 * (owner, registry), runs its three phases and fetches each recorded display group whose
+	 * fetchesOnLoad is true.
 	 */
 	public static EOArchive loadArchiveNamed(String name, Object owner, NSDisposableRegistry registry) {
 		try {
@@ -36,6 +41,11 @@ public abstract class EOArchive {
 			archive._construct();
 			archive._awaken();
 			archive._init();
+			for (Enumeration e = archive._replacedObjects.objectEnumerator(); e.hasMoreElements();) {
+				Object object = e.nextElement();
+				if (object instanceof EODisplayGroup && ((EODisplayGroup) object).fetchesOnLoad())
+					((EODisplayGroup) object).fetch();
+			}
 			return archive;
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalArgumentException("Cannot load the archive " + name, e);
