@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 public abstract class EOQualifier {
 	public abstract boolean evaluateWithObject(Object object);
 
-	// Parses e.g. "name like 'A*' and (age >= %@ or parent = nil)"; see the stubs API notes for the grammar.
+	// Grammar: "key op value" (op = == != <> < <= > >= like caseInsensitiveLike; value 'text', number, true, false, nil or %@) joined by and, or, not and parentheses.
 	public static EOQualifier qualifierWithQualifierFormat(String format, NSArray arguments) {
 		if (format == null)
 			throw new IllegalArgumentException("Null qualifier format");

@@ -22,10 +22,6 @@ public class NSDictionary {
 			put(values.objectAtIndex(i), keys.objectAtIndex(i));
 	}
 
-	public NSDictionary(Object value, Object key) {
-		put(value, key);
-	}
-
 	void put(Object value, Object key) {
 		if (value == null || key == null)
 			throw new IllegalArgumentException("NSDictionary: null " + (key == null ? "key" : "value for key " + key));

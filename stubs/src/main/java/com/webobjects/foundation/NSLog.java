@@ -14,10 +14,6 @@ public class NSLog {
 
 	public static abstract class Logger {
 		public abstract void appendln(Object o);
-
-		public void appendln() {
-			appendln("");
-		}
 	}
 
 	// Looks the stream up on each call, so System.setOut/setErr are honoured.

@@ -9,10 +9,6 @@ public class NSMutableArray extends NSArray {
 		super(o);
 	}
 
-	public NSMutableArray(Object[] objs) {
-		super(objs);
-	}
-
 	public NSMutableArray(NSArray other) {
 		super(other);
 	}

@@ -23,10 +23,6 @@ public class NSNotificationCenter {
 		registrations.add(new Registration(observer, selector, name, object));
 	}
 
-	public synchronized void removeObserver(Object observer) {
-		registrations.removeIf(r -> r.observer == observer);
-	}
-
 	public void postNotification(NSNotification notification) {
 		ArrayList<Registration> copy;
 		synchronized (this) {

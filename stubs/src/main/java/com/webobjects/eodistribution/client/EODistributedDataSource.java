@@ -17,10 +17,6 @@ public class EODistributedDataSource extends EODataSource {
 		this.entityName = entityName;
 	}
 
-	public EOEditingContext editingContext() {
-		return editingContext;
-	}
-
 	public NSArray fetchObjects() {
 		return editingContext.objectsWithFetchSpecification(new EOFetchSpecification(entityName, null, null));
 	}
