@@ -137,11 +137,11 @@ public class COTable extends JScrollPane {
 					header == null ? null : header.toString(),
 					colonne.attributeForBinding(),
 					colonne.formatter(),
-					Integer.valueOf(colonne.headerAlignement()),
-					Integer.valueOf(colonne.attributeAlignement()),
-					Integer.valueOf(colonne.getMinWidth()),
-					Integer.valueOf(colonne.getMaxWidth()),
-					Integer.valueOf(colonne.getPreferredWidth()) };
+					new Integer(colonne.headerAlignement()),
+					new Integer(colonne.attributeAlignement()),
+					new Integer(colonne.getMinWidth()),
+					new Integer(colonne.getMaxWidth()),
+					new Integer(colonne.getPreferredWidth()) };
 		}
 		return colonnes;
 	}

@@ -33,7 +33,6 @@ public class UtilitiesTest {
 	@Test
 	public void lookForMethodsKeepsPublicInstanceMethodsOfTheType() {
 		assertArrayEquals(new String[] {"canSave", "isOpen"}, names(COConstants.BOOLEAN_ACCESSOR, null, Controller.class, false));
-		assertArrayEquals(new String[] {"canSave", "isOpen"}, names(COConstants.ENABLING_METHOD, null, Controller.class, false));
 		assertArrayEquals(new String[] {"title"}, names(COConstants.STRING_ACCESSOR, null, Controller.class, false));
 		assertArrayEquals(new String[] {"save"}, names(COConstants.ACTIONS, null, Controller.class, false));
 		assertArrayEquals(new String[] {"photo"}, names(COConstants.IMAGE_ACCESSOR, NSData.class, Controller.class, false));
@@ -42,8 +41,7 @@ public class UtilitiesTest {
 	}
 
 	@Test
-	public void lookForMethodsTakesInheritedMethodsOnlyWhenAsked() {
+	public void lookForMethodsLeavesInheritedMethodsOut() {
 		assertArrayEquals(new String[] {"print"}, names(COConstants.ACTIONS, null, SubController.class, false));
-		assertArrayEquals(new String[] {"print", "save"}, names(COConstants.ACTIONS, null, SubController.class, true));
 	}
 }

@@ -3,13 +3,19 @@ package org.zalmerix.component;
 import java.beans.PropertyEditorSupport;
 
 /**
- * Editeur de propriete pour le nom de l'icone d'un COButton. Un nom vide ou "<none>" veut dire
+ * Editeur de propriété pour le nom de l'icone d'un COButton. Un nom vide ou "<none>" veut dire
  * pas d'icone (null).
  * 
  * @see PropertyEditorSupport
  */
 public class COIconEditorForButton extends PropertyEditorSupport {
 
+	/**
+	 * Constructeur avec le bouton source.
+	 * 
+	 * @param source
+	 *            Bouton dont l'icone est choisie.
+	 */
 	public COIconEditorForButton(Object source) {
 		super(source);
 	}
@@ -36,6 +42,6 @@ public class COIconEditorForButton extends PropertyEditorSupport {
 		String nom = (String) getValue();
 		if (nom == null)
 			return null;
-		return "\"" + nom.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+		return "\"" + nom + "\"";
 	}
 }

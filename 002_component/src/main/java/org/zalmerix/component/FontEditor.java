@@ -4,13 +4,16 @@ import java.awt.Font;
 import java.beans.PropertyEditorSupport;
 
 /**
- * Editeur de propriete pour une police. Le texte est de la forme que lit Font.decode, par exemple
+ * Editeur de propriété pour une police. Le texte est de la forme que lit Font.decode, par exemple
  * "Helvetica-BOLD-12".
  * 
  * @see PropertyEditorSupport
  */
 public class FontEditor extends PropertyEditorSupport {
 
+	/**
+	 * Constructeur sans source.
+	 */
 	public FontEditor() {
 		super();
 	}
@@ -36,8 +39,7 @@ public class FontEditor extends PropertyEditorSupport {
 		Font police = (Font) getValue();
 		if (police == null)
 			return "null";
-		String nom = police.getName().replace("\\", "\\\\").replace("\"", "\\\"");
-		return "new java.awt.Font(\"" + nom + "\", " + styleConstant(police.getStyle()) + ", " + police.getSize() + ")";
+		return "new java.awt.Font(\"" + police.getName() + "\", " + styleConstant(police.getStyle()) + ", " + police.getSize() + ")";
 	}
 
 	// noms de style compris par Font.decode
