@@ -568,11 +568,12 @@ public class CRITreeView extends EOView implements TreeExpansionListener {
 		if (key == null)
 			return;
 		// Returns early without a key. With duplicate key values, the first node in depth-first
-		// (post-order) order wins. When nothing matches, the root is selected.
+		// (post-order) order wins; a node without a key value never matches. When nothing
+		// matches, the root is selected.
 		Enumeration enumerator = rootNode.depthFirstEnumeration();
 		while (enumerator.hasMoreElements()) {
 			currentNode = (CRITreeNode)enumerator.nextElement();
-			if (currentNode != rootNode && currentNode.keyValue().equals(value)) {
+			if (currentNode != rootNode && currentNode.keyValue() != null && currentNode.keyValue().equals(value)) {
 				found = true;
 				break;
 			}

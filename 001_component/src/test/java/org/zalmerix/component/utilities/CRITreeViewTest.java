@@ -134,6 +134,20 @@ public class CRITreeViewTest {
 		assertEquals(5, posted.size());
 	}
 
+	@Test
+	public void selectKeyPassesNodesWithoutKey() throws Exception {
+		CRITreeView tree = keyTree(new CRITreeView());
+		tree.initialize(ec, "TreeCategory", false);
+		echo.takeValueForKey(null, "id");
+		try {
+			tree.selectKey(2);
+		}
+		finally {
+			echo.takeValueForKey(5, "id");
+		}
+		assertSame(alpha, tree.selectedNode().record());
+	}
+
 	void assertClick(int i, String name, EOGenericRecord record, String isLeaf) {
 		assertEquals(i + 1, posted.size());
 		NSNotification n = posted.get(i);
