@@ -161,7 +161,9 @@ public class COArchive extends EOArchive {
 		// settings.
 		if (delegate != null && (replacement = delegate.objectForOutletPath(this, "controllerDisplayGroup")) != null) {
 			controllerDisplayGroup = replacement == "NullObject" ? null : (EODisplayGroup)replacement;
-			_replacedObjects.setObjectForKey(controllerDisplayGroup, "controllerDisplayGroup"); 
+			// As for the editing context, the replacement itself is recorded, so the "NullObject"
+			// marker leaves the group null.
+			_replacedObjects.setObjectForKey(replacement, "controllerDisplayGroup"); 
 		} else {
 			controllerDisplayGroup = (EODisplayGroup) _registered(new EODisplayGroup(), "controller DG");
 		}
@@ -835,9 +837,10 @@ public class COArchive extends EOArchive {
 			}
 			else
 				logMessage("display group data source is null");
-			// The data source is recorded under the group name plus "dataSource", so "clients"
-			// gives "clientsdataSource", which _awaken then tries as an owner outlet.
-			_replacedObjects.setObjectForKey(display.dataSource(), nomMethode+"dataSource"); 
+			// The data source, if any, is recorded under the group name plus "dataSource", so
+			// "clients" gives "clientsdataSource", which _awaken then tries as an owner outlet.
+			if (display.dataSource() != null)
+				_replacedObjects.setObjectForKey(display.dataSource(), nomMethode+"dataSource"); 
 		}
 	}
 
@@ -1091,6 +1094,10 @@ public class COArchive extends EOArchive {
 						association.bindAspect("enabled",controllerDisplayGroup, bouton.enabledMethod());
 					}                    
 				}                    
+				else
+					// Neither action nor value: only the enabled aspect is bound.
+					if (bouton.enabledMethod() != null)
+						association.bindAspect("enabled",controllerDisplayGroup, bouton.enabledMethod());
 
 			association.establishConnection();
 		}
@@ -1209,13 +1216,13 @@ public class COArchive extends EOArchive {
 
 		if ( bouton.iconName() != null) {
 
-			// The icon name is reduced to a bare name: the extension is cut at the last dot, then
-			// the directory at the last slash, so "images/save.gif" gives "save". The dot is cut
-			// first, so "dir.v2/save" gives "dir". When no icon is found, a button without text
+			// The icon name is reduced to a bare name: the extension is cut at the last dot after
+			// the last slash, then the directory at the last slash, so "images/save.gif" gives
+			// "save" and "dir.v2/save" gives "save". When no icon is found, a button without text
 			// shows its action name.
 			int ITypePosition = bouton.iconName().lastIndexOf(".");
 			String imageName = bouton.iconName();
-			if ( ITypePosition >= 0)
+			if ( ITypePosition > bouton.iconName().lastIndexOf("/"))
 				imageName = bouton.iconName().substring(0,ITypePosition); 
 
 			int ISlashPosition = imageName.lastIndexOf("/");
@@ -1229,20 +1236,20 @@ public class COArchive extends EOArchive {
 					bouton.setName(imageName);
 				}
 				else {
-					if (bouton.getText() == null) {
+					if (bouton.getText() == null || bouton.getText().length() == 0) {
 						bouton.setText(bouton.actionName());
 					}
 				}
 			}
 
 			else {
-				if (bouton.getText() == null) {
+				if (bouton.getText() == null || bouton.getText().length() == 0) {
 					bouton.setText(bouton.actionName());
 				}
 			}
 		}
 		else {
-			if (bouton.getText() == null) {
+			if (bouton.getText() == null || bouton.getText().length() == 0) {
 				bouton.setText(bouton.actionName());
 			}
 		}
@@ -1256,7 +1263,7 @@ public class COArchive extends EOArchive {
 
 			String imageName = imageView.imageName();
 			int ITypePosition = imageName.lastIndexOf(".");
-			if ( ITypePosition >= 0) {
+			if ( ITypePosition > imageName.lastIndexOf("/")) {
 				imageName = imageName.substring(0,ITypePosition); 
 			}
 

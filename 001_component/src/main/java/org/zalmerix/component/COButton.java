@@ -64,9 +64,9 @@ public class COButton extends JButton implements NSKeyValueCoding {
     	else {
     		String iconNameLocalDirectory = iconName();
     		// For "images/save.gif" the extension and directory are stripped, leaving "save". A
-    		// leading dot (index 0) is not treated as an extension.
+    		// leading dot of the file name, or a dot in a directory, is not treated as an extension.
     		int indexSlash = iconName().lastIndexOf(".");
-    		if (indexSlash > 0)
+    		if (indexSlash > iconName().lastIndexOf("/") + 1)
     			iconNameLocalDirectory = iconName().substring(0,indexSlash);
 
     		indexSlash = iconNameLocalDirectory.lastIndexOf("/");

@@ -29,6 +29,9 @@ public class CODisplayGroup extends EODisplayGroup {
     public String entityName() { return entityName;}
     public void setEntityName(String entity) {
     	Utilities.logDebugMessage("--->setEntityName : "+entity);
+    	// An empty name or COConstants.NONE means no entity.
+    	if (entity != null && (entity.length() == 0 || entity.equals(COConstants.NONE)))
+    		entity = null;
     	entityName = entity;
     }
 

@@ -26,7 +26,7 @@ public class ArchiveSampleOwner {
 	public COTextArea notesArea;
 	public COButton saveButton;
 	public CORadioButton radio;
-	public COCheckbox actionCheck, activeCheck;
+	public COCheckbox actionCheck, activeCheck, lockCheck;
 	public COComboBox indexCombo, titleCombo, cityCombo, homeCombo, actionCombo;
 	public COImageView imageView, photoView;
 	public JPanel view;

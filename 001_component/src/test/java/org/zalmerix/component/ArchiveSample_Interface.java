@@ -29,7 +29,7 @@ public class ArchiveSample_Interface extends COFrame {
 	public COTextArea notesArea = new COTextArea();
 	public COButton saveButton = new COButton("Save");
 	public CORadioButton radio = new CORadioButton("Radio");
-	public COCheckbox actionCheck = new COCheckbox("Toggle"), activeCheck = new COCheckbox("Active");
+	public COCheckbox actionCheck = new COCheckbox("Toggle"), activeCheck = new COCheckbox("Active"), lockCheck = new COCheckbox("Lock");
 	public COComboBox indexCombo = new COComboBox(), titleCombo = new COComboBox(), cityCombo = new COComboBox(), homeCombo = new COComboBox(), actionCombo = new COComboBox();
 	public COImageView imageView = new COImageView(), photoView = new COImageView();
 	public COView view = new COView();
@@ -74,6 +74,7 @@ public class ArchiveSample_Interface extends COFrame {
 		actionCheck.setActionName("toggle");
 		activeCheck.setDisplayGroupForValue(persons);
 		activeCheck.setValueName("active");
+		lockCheck.setEnabledMethod("canSave");
 
 		indexCombo.setTitles("A,B,C");
 		indexCombo.setIndexForSelection("choiceIndex");
@@ -106,7 +107,7 @@ public class ArchiveSample_Interface extends COFrame {
 
 		getContentPane().setLayout(new FlowLayout());
 		for (Component part : new Component[] {personTable, addressTable, nameField, ageField, birthField, filterField, searchField, cityLabel,
-				secretField, notesArea, saveButton, radio, actionCheck, activeCheck, indexCombo, titleCombo, cityCombo, homeCombo, actionCombo,
+				secretField, notesArea, saveButton, radio, actionCheck, activeCheck, lockCheck, indexCombo, titleCombo, cityCombo, homeCombo, actionCombo,
 				imageView, photoView, holder})
 			getContentPane().add(part);
 	}

@@ -109,10 +109,10 @@ public class COArchiveTest {
 	public void enablingMethodsAndActionsReachTheOwner() {
 		owner.allowed = false;
 		owner.controllerDisplayGroup.redisplay();
-		assertFalse(owner.saveButton.isEnabled() || owner.filterField.isEnabled());
+		assertFalse(owner.saveButton.isEnabled() || owner.filterField.isEnabled() || owner.lockCheck.isEnabled());
 		owner.allowed = true;
 		owner.controllerDisplayGroup.redisplay();
-		assertTrue(owner.saveButton.isEnabled() && owner.filterField.isEnabled());
+		assertTrue(owner.saveButton.isEnabled() && owner.filterField.isEnabled() && owner.lockCheck.isEnabled());
 		owner.saveButton.doClick();
 		owner.radio.doClick();
 		owner.actionCheck.doClick();
@@ -187,7 +187,30 @@ public class COArchiveTest {
 	public void localKeysAreThoseInitCollects() {
 		List keys = new ArrayList(Arrays.asList(owner.controllerDisplayGroup.localKeys().objects()));
 		Collections.sort(keys);
-		assertEquals(Arrays.asList("canFilter", "canSave", "choiceIndex", "choiceTitle", "notes", "photo", "pickRadio", "save", "secret", "toggle"), keys);
+		assertEquals(Arrays.asList("canFilter", "canSave", "canSave", "choiceIndex", "choiceTitle", "notes", "photo", "pickRadio", "save", "secret", "toggle"), keys);
+	}
+
+	/** An owner that hands in the "NullObject" marker for the controller display group. */
+	public static class OwnerWithoutControllerGroup extends ArchiveSampleOwner implements EOArchive._ObjectInstantiationDelegate {
+		public Object objectForOutletPath(EOArchive archive, String outletPath) {
+			return outletPath.equals("controllerDisplayGroup") ? "NullObject" : null;
+		}
+	}
+
+	@Test
+	public void nullMarkerLeavesTheControllerGroupNull() {
+		OwnerWithoutControllerGroup other = new OwnerWithoutControllerGroup();
+		EOArchive.loadArchiveNamed("org.zalmerix.component.ArchiveSample", other, new NSDisposableRegistry());
+		assertNull(other.controllerDisplayGroup);
+		assertSame(other.displayGroup, other.getPersonTable().displayGroupForTable());
+	}
+
+	@Test
+	public void noneEntityGivesNoDataSource() {
+		CODisplayGroup group = new CODisplayGroup();
+		group.setEntityName(COConstants.NONE);
+		group.prepareDataSource();
+		assertNull(group.dataSource());
 	}
 
 	@Test

@@ -135,7 +135,9 @@ public class COArchive extends EOArchive {
 			// This is set after the components are built. It only has to exist before the prepare
 			// methods in _init bind to it.
 			controllerDisplayGroup = (obj == "NullObject") ? null : (EODisplayGroup) obj;
-			_replacedObjects.setObjectForKey(controllerDisplayGroup, "controllerDisplayGroup");
+			// As for the editing context, the supplied object itself is recorded, so the
+			// "NullObject" marker leaves the group null.
+			_replacedObjects.setObjectForKey(obj, "controllerDisplayGroup");
 		}
 		else
 			controllerDisplayGroup = (EODisplayGroup) _registered(new EODisplayGroup(), "controller DG");
@@ -698,10 +700,11 @@ public class COArchive extends EOArchive {
 				logMessage("prepareDataSource " + _displayGroup.dataSource().classDescriptionForObjects().createInstanceWithEditingContext(editingContext, null).getClass());
 			else
 				logMessage("display group data source is null");
-			// The data source is stored under the group name plus dataSource. For example,
-			// clientsDG gives clientsDGdataSource, and the owner can then receive it through the
-			// outlet loop in _awaken.
-			_replacedObjects.setObjectForKey(_displayGroup.dataSource(), _string + "dataSource");
+			// The data source, if any, is stored under the group name plus dataSource. For
+			// example, clientsDG gives clientsDGdataSource, and the owner can then receive it
+			// through the outlet loop in _awaken.
+			if (_displayGroup.dataSource() != null)
+				_replacedObjects.setObjectForKey(_displayGroup.dataSource(), _string + "dataSource");
 		}
 	}
 
@@ -935,7 +938,7 @@ public class COArchive extends EOArchive {
 		logMessage("prepareAssociationsForCheckbox");
 		try {
 			// With an action, the checkbox is bound as an action and its value key is ignored.
-			// Otherwise it is bound as a value.
+			// Otherwise it is bound as a value, or only enabled when it has neither.
 			if (_bouton.actionName() != null) {
 				_association.bindAspect("action", controllerDisplayGroup, _bouton.actionName()); 
 				if (_bouton.enabledMethod() != null) 
@@ -947,7 +950,8 @@ public class COArchive extends EOArchive {
 					_association.bindAspect("value", controllerDisplayGroup, _bouton.valueName());
 				if (_bouton.enabledMethod() != null) 
 					_association.bindAspect("enabled", controllerDisplayGroup, _bouton.enabledMethod());
-			}
+			} else if (_bouton.enabledMethod() != null)
+				_association.bindAspect("enabled", controllerDisplayGroup, _bouton.enabledMethod());
 			_association.establishConnection();
 		} catch (Exception exception) { exception.printStackTrace(); }
 	}
@@ -1068,10 +1072,10 @@ public class COArchive extends EOArchive {
 		int pos;
 		if (_bouton.iconName() != null) {
 			// The extension and the leading path are stripped before the icon lookup. For example,
-			// images/save.png looks up save.
+			// images/save.png looks up save; a dot before the last slash is no extension.
 			pos = _bouton.iconName().lastIndexOf("."); 
 			String nom = _bouton.iconName();
-			if (pos >= 0)
+			if (pos > nom.lastIndexOf("/"))
 				nom = nom.substring(0, pos);
 			pos = nom.lastIndexOf("/"); 
 			if (pos >= 0)
@@ -1084,16 +1088,16 @@ public class COArchive extends EOArchive {
 					_bouton.setIcon(icon);
 					_bouton.setName(nom);
 				} else {
-					// actionName is used as the label only when the button's text is null.
-					if (_bouton.getText()==null)
+					// actionName is used as the label only when the button has no text.
+					if (_bouton.getText()==null || _bouton.getText().length()==0)
 						_bouton.setText(_bouton.actionName());
 				}
 			} else {
-				if (_bouton.getText()==null)
+				if (_bouton.getText()==null || _bouton.getText().length()==0)
 					_bouton.setText(_bouton.actionName());
 			}
 		} else {
-			if (_bouton.getText()==null)
+			if (_bouton.getText()==null || _bouton.getText().length()==0)
 				_bouton.setText(_bouton.actionName());
 		}        
 	}
@@ -1103,7 +1107,7 @@ public class COArchive extends EOArchive {
 		if (image.imageName()!= null){
 			pos = image.imageName().lastIndexOf(".");
 			String nom = image.imageName();
-			if (pos >= 0)
+			if (pos > nom.lastIndexOf("/"))
 				nom = nom.substring(0, pos);
 			pos = nom.lastIndexOf("/");
 			if (pos >= 0)

@@ -95,13 +95,14 @@ public class COButton extends JButton implements NSKeyValueCoding {
 	public Icon getIcon() {
 
 		// The localized icon is looked up by bare name, with no directories and no extension:
-		// "img/ok.png" gives "ok". A leading dot (index 0) is not taken as an extension. If no
-		// localized icon is found, the full name is loaded as a resource.
+		// "img/ok.png" gives "ok". A leading dot of the file name, or a dot in a directory, is not
+		// taken as an extension. If no localized icon is found, the full name is loaded as a
+		// resource.
 		if (iconName() == null)
 			return null;
 		String name = iconName();
 		int index = iconName().lastIndexOf(".");
-		if (index > 0)
+		if (index > iconName().lastIndexOf("/") + 1)
 			name = iconName().substring(0, index);
 		index = name.lastIndexOf("/");
 		if (index >= 0)

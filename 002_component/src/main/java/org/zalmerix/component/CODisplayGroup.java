@@ -32,6 +32,9 @@ public class CODisplayGroup extends EODisplayGroup
     public void setEntityName(String entityName)
     {
         Utilities.logDebugMessage("--->setEntityName : " + entityName);
+        // An empty name or COConstants.NONE means no entity.
+        if (entityName != null && (entityName.length() == 0 || entityName.equals(COConstants.NONE)))
+            entityName = null;
         this.entityName = entityName;
     }
 
