@@ -20,8 +20,8 @@ public class ModelHelper {
 	private static NSArray pathForResources;
 
 	/**
-	 * Shared read cursor; set it to null before changing locationFichier so the next read starts
-	 * on the new file.
+	 * Shared read cursor; set it to null, or close it with closeLineReader when a scan may have
+	 * stopped early, before changing locationFichier so the next read starts on the new file.
 	 */
 	private static BufferedReader lineReader;
 	private static File locationFichier;
@@ -248,8 +248,9 @@ public class ModelHelper {
 		try {
 			while ((ligneCourante = readLine()) != null) {
 				// For "file.reference.Foo.framework=/lib/Foo.framework/Resources/Java", the text
-				// between "=" and "/Resources" gives "/lib/Foo.framework/Resources/".
-				if (ligneCourante.indexOf("file.reference.") == 0 && ligneCourante.indexOf(".framework") > 0) {
+				// between "=" and "/Resources" gives "/lib/Foo.framework/Resources/". A line
+				// without "/Resources" is skipped.
+				if (ligneCourante.indexOf("file.reference.") == 0 && ligneCourante.indexOf(".framework") > 0 && ligneCourante.indexOf("/Resources") > 0) {
 
 					index1 = ligneCourante.indexOf("=") + 1;
 
@@ -276,8 +277,7 @@ public class ModelHelper {
 
 		}
 		catch (Exception e) {
-			// A matching line without "/Resources" makes substring throw, and the models collected
-			// so far are returned.
+			// A read error ends the scan, and the models collected so far are returned.
 			return paths;
 		}
 
@@ -555,7 +555,7 @@ public class ModelHelper {
 
 			// Open the file for this entity
 			locationFichier = new File(pathForModel + File.separator + entityName + ".plist");
-			lineReader = null;
+			closeLineReader();
 
 			String name, ligneCourante;
 
@@ -597,7 +597,7 @@ public class ModelHelper {
 						// Restarts the entity file for the type search. entityForAttribute below
 						// keeps reading from wherever basicTypeForAttribute stopped, or from the
 						// start if that search reached end of file.
-						lineReader = null;
+						closeLineReader();
 
 						basicType = basicTypeForAttribute(modelName, entityName, name);
 
@@ -918,7 +918,7 @@ public class ModelHelper {
 		 * Reads on from the current position without reopening. It keeps the latest destination
 		 * and returns it when a line containing "name = " plus the name follows, so the
 		 * destination must come before the name. For example, "destination = Person;" gives
-		 * "Person". A longer name with the same prefix also matches.
+		 * "Person". The name must match exactly, as in containsAttribute.
 		 */
 		private String entityForAttribute(String name) {
 
@@ -942,7 +942,7 @@ public class ModelHelper {
 								nomEntiteDestination = ligneCourante.substring(ligneCourante.indexOf("=") + 1, ligneCourante.indexOf(";"));
 							}
 							else {
-								if (ligneCourante.indexOf("name = " + name) >= 0) {
+								if (containsAttribute(ligneCourante, name)) {
 
 									return nomEntiteDestination;
 								}
@@ -989,7 +989,7 @@ public class ModelHelper {
 			if (!shouldLookupForClientClass) { return; }
 
 			locationFichier = new File(pathForModel + File.separator + entityName + ".plist");
-			lineReader = null;
+			closeLineReader();
 
 			String ligneCourante;
 
@@ -1024,6 +1024,20 @@ public class ModelHelper {
 
 		}
 
+	}
+
+	/**
+	 * Closes the reader that a scan stopping before end of file left open, so the next read starts
+	 * locationFichier over.
+	 */
+	private static void closeLineReader() {
+		try {
+			if (lineReader != null)
+				lineReader.close();
+		}
+		catch (IOException e) {
+		}
+		lineReader = null;
 	}
 
 	/**

@@ -270,6 +270,19 @@ public class ModelHelper{
 
 
 	/**
+	 * Ferme le lecteur laisse ouvert par une lecture arretee avant la fin du fichier, pour que la
+	 * lecture suivante reparte du debut de locationFichier.
+	 */
+	private static void closeLineReader() {
+		try {
+			if (lineReader != null)
+				lineReader.close();
+		} catch (IOException e) {
+		}
+		lineReader = null;
+	}
+
+	/**
 	 * Returns one physical line per call, since lireUneLigne is always true. At end of file it
 	 * closes the reader and sets it to null, so the next call starts the same file over.
 	 */
@@ -427,9 +440,8 @@ public class ModelHelper{
 
 				// Only "file.reference." keys naming a ".framework" are followed. The directory is
 				// the text between '=' and "/Resources", with "/Resources/" appended back and
-				// searched for models. A line lacking "/Resources" ends the whole scan through the
-				// catch below.
-				if (ligneCourante.indexOf("file.reference.") == 0 && ligneCourante.indexOf(".framework")  > 0 ) { 
+				// searched for models. A line lacking "/Resources" is skipped.
+				if (ligneCourante.indexOf("file.reference.") == 0 && ligneCourante.indexOf(".framework")  > 0 && ligneCourante.indexOf("/Resources") > 0) { 
 
 					int index1 = ligneCourante.indexOf("=") + 1;
 					int index2 = ligneCourante.indexOf("/Resources");
@@ -552,7 +564,7 @@ public class ModelHelper{
 
 			// Se placer dans le bon fichier.
 			locationFichier = new File(pathForModel + File.separator + entityName + ".plist");
-			lineReader = null;
+			closeLineReader();
 
 			String[] attributeNames = null;
 			String[] clientAttributeNames = new String[0];
@@ -590,7 +602,7 @@ public class ModelHelper{
 						// Resets the reader so basicTypeForAttribute scans the .plist from the top
 						// for each attribute. entityForAttribute then continues from wherever that
 						// scan stopped.
-						lineReader = null;//A fermer, redemarrage au debut du fichier
+						closeLineReader();//Fermeture, redemarrage au debut du fichier
 						String basicType = basicTypeForAttribute(modelName, entityName, name);
 						if (basicType != null) {
 							attribute.setBasicType(basicType);
@@ -883,7 +895,7 @@ public class ModelHelper{
 							continue;
 						}
 
-						if (ligneCourante.indexOf("name = " + name) >= 0) {
+						if (containsAttribute(ligneCourante, name)) {
 							return nomEntiteDestination;
 						}
 					}
@@ -927,7 +939,7 @@ public class ModelHelper{
 
 			// Se placer dans le bon fichier.
 			locationFichier = new File(pathForModel + File.separator + entityName + ".plist");
-			lineReader = null;
+			closeLineReader();
 			try {
 				String ligneCourante;
 
