@@ -40,16 +40,19 @@ public class COCheckboxActionEditor extends COActionEditor implements PropertyCh
 
     public void setValue(Object object) {
         super.setValue(object);
-        // A non-null action value shows the list again. Null empties it.
-        hasTags = (object != null);
+        // A non-null action value shows the list again. Null shows it only while no value name is
+        // chosen.
+        hasTags = (object != null || (source() instanceof COCheckbox && ((COCheckbox) source()).valueName() == null));
     }
 
     /**
-     * Both valueName and displayGroupForValue events arrive here. Any non-empty new value,
-     * including a newly set group, empties the list.
+     * Both valueName and displayGroupForValue events arrive here. A non-empty new value name
+     * empties the list; a group change keeps it as the checkbox's value name decides.
      */
     public void propertyChange(PropertyChangeEvent evt) {
-        if (evt.getNewValue() == null || evt.getNewValue().toString().length() == 0)
+        if (evt.getPropertyName().equals("displayGroupForValue"))
+            hasTags = (((COCheckbox) evt.getSource()).valueName() == null);
+        else if (evt.getNewValue() == null || evt.getNewValue().toString().length() == 0)
             hasTags = true;
         else
             hasTags = false;

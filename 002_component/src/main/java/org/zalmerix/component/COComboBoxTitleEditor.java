@@ -76,9 +76,11 @@ public class COComboBoxTitleEditor extends PropertyEditorSupport implements Prop
     @Override
     public Component getCustomEditor()
     {
-        // A new panel is built on every call, with this editor registered as its listener.
-        customEditor = new SelectionPanelForEntity(comboBox.displayGroupForEditor().entityName(),
-                comboBox.displayGroupForEditor().keys());
+        // A new panel is built on every call, with this editor registered as its listener. It lists
+        // the group supportsCustomEditor found: the title display group, else the editor's.
+        CODisplayGroup displayGroup = comboBox.displayGroupForTitle() != null ? comboBox.displayGroupForTitle() : comboBox.displayGroupForEditor();
+        customEditor = new SelectionPanelForEntity(displayGroup.entityName(),
+                displayGroup.keys());
         customEditor.addPropertyChangeListener("valueChanged", this);
         return (Component) customEditor;
     }
@@ -102,8 +104,9 @@ public class COComboBoxTitleEditor extends PropertyEditorSupport implements Prop
     @Override
     public void setAsText(String text)
     {
-        // Unlike setValue, this fires no change event.
+        // The property sheet writes the typed title to the bean on the change event.
         attributeForTitle = text;
+        firePropertyChange();
     }
 
     @Override

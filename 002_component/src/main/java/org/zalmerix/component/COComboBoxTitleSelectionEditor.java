@@ -39,7 +39,10 @@ public class COComboBoxTitleSelectionEditor extends COComboBoxSelectionEditor
     public void setValue(Object value)
     {
         super.setValue(value);
-        noSelectionIndexDefined = (value != null && ((String) value).length() > 0);
+        // A title clears the combo box's index; no title (null, empty or <none>) says nothing of
+        // the index, so the flag then keeps what the constructor and the listener found.
+        if (nomAssociation() != null)
+            noSelectionIndexDefined = true;
     }
 
     /**

@@ -91,7 +91,8 @@ public class SelectionPanelForEntity extends JPanel implements TreeExpansionList
 		treeForEntity.setCellRenderer(renderer);
 		treeForEntity.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		treeForEntity.setRootVisible(true);
-		treeForEntity.setToggleClickCount(1);
+		// Selecting a relationship expands it (valueChanged), so clicks do not toggle it back.
+		treeForEntity.setToggleClickCount(0);
 		treeForEntity.setShowsRootHandles(true);
 
 		treeForEntity.addTreeExpansionListener(this);

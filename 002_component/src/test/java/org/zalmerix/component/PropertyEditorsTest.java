@@ -8,8 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.beans.PropertyEditor;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JTextField;
@@ -72,7 +78,9 @@ public class PropertyEditorsTest {
 		checkbox.setDisplayGroupForValue(persons());
 		PropertyEditor value = Ide.editor(checkbox, "valueName");
 		assertArrayEquals(new String[] {"active"}, value.getTags());
-		assertArrayEquals(new String[] {"save"}, Ide.tags(checkbox, "actionName"));
+		PropertyEditor action = Ide.editor(checkbox, "actionName");
+		action.setValue(null);
+		assertArrayEquals(new String[] {"save"}, action.getTags());
 		checkbox.setValueName("active");
 		assertArrayEquals(new String[0], Ide.tags(checkbox, "actionName"));
 		checkbox.setActionName("save");
@@ -107,20 +115,29 @@ public class PropertyEditorsTest {
 		Ide.useSampleModel();
 		COComboBox combo = inFrame(Controller.class, new COComboBox());
 		combo.setDisplayGroupForTitle(persons());
+		combo.setDisplayGroupForEditor(null);
 		PropertyEditor title = Ide.editor(combo, "titleAttribute");
 		assertEquals("null", title.getJavaInitializationString());
 		assertTrue(title.supportsCustomEditor());
 		JTree tree = Ide.all(title.getCustomEditor(), JTree.class).get(0);
 		TreeNode root = (TreeNode) tree.getModel().getRoot();
 		assertEquals("[active, addresses, age, birthDate, city, name, salary]", Collections.list(root.children()).toString());
+		tree.expandRow(0);
 		TreeNode addresses = root.getChildAt(1);
 		assertTrue(root.getChildAt(0).isLeaf());
 		assertFalse(addresses.isLeaf());
-		tree.setSelectionPath(new TreePath(new Object[] {root, addresses}));
+		TreePath path = new TreePath(new Object[] {root, addresses});
+		Rectangle row = tree.getPathBounds(path);
+		tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0L, InputEvent.BUTTON1_DOWN_MASK, row.x + 2, row.y + 2, 1, false, MouseEvent.BUTTON1));
+		assertTrue(tree.isExpanded(path));
 		assertEquals("[city, person, street]", Collections.list(addresses.children()).toString());
 		tree.setSelectionPath(new TreePath(new Object[] {root, addresses, addresses.getChildAt(0)}));
 		assertEquals("addresses.city", title.getValue());
 		assertEquals("\"addresses.city\"", title.getJavaInitializationString());
+		List<Object> typed = new ArrayList<Object>();
+		title.addPropertyChangeListener(e -> typed.add(title.getValue()));
+		title.setAsText("name");
+		assertEquals(Arrays.asList("name"), typed);
 
 		PropertyEditor selection = Ide.editor(combo, "titleForSelection");
 		assertArrayEquals(new String[] {"personCity"}, selection.getTags());
