@@ -100,13 +100,13 @@ public class COColumnsEditor extends PropertyEditorSupport {
 		String result = "";
 		for (int i = 0; i < array.length; i++) {
 			Object obj = array[i];
-			// Null is written as the literal null. Any value that is not a String is written as
-			// new Integer(...) from its toString, so such values must be integers for the
-			// generated code to compile.
+			// Null is written as the literal null, and a String as a literal with its backslashes
+			// and quotes escaped. Any value that is not a String is written as new Integer(...)
+			// from its toString, so such values must be integers for the generated code to compile.
 			if (obj == null)
 				result += obj;
 			else if (obj instanceof String)
-				result += "\"" + obj + "\"";
+				result += "\"" + ((String) obj).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 			else
 				result += "new Integer(" + obj.toString() + ")";
 			if (i < array.length - 1)

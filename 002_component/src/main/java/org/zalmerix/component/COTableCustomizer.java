@@ -239,9 +239,12 @@ public class COTableCustomizer extends JPanel implements Customizer, ListSelecti
 				if (component instanceof JFormattedTextField)
 				{
 					JFormattedTextField textField = (JFormattedTextField)component ;
-					// Si c'est un pb de format, on se remet sur la valeur precedente
-					if (textField.getValue() == null)
-						textField.setValue(evt.getOldValue());
+					// Si c'est un pb de format, on se remet sur la valeur precedente. A column field
+					// emptied because no column is selected any more stays empty.
+					if (textField.getValue() == null) {
+						if (currentColumn != null || textField == textFieldFontSize)
+							textField.setValue(evt.getOldValue());
+					}
 					else	// valeur correcte, on verifie le changement
 					{
 						// Both values are Integers here because these fields come from
@@ -290,9 +293,12 @@ public class COTableCustomizer extends JPanel implements Customizer, ListSelecti
 	{
 		// Pending edits are committed while currentColumn still points at the previous column, so
 		// they land on that column. A ParseException from invalid text is swallowed and that edit
-		// is dropped.
+		// is dropped; invalid font size text does not stop the column's edits.
 		try {	// On valide une eventuelle saisie en cours
 			textFieldFontSize.commitEdit();
+		} catch (Exception e1) {
+		}
+		try {
 			if (currentColumn!=null)
 			{
 				textFieldColumnMaxSize.commitEdit();
