@@ -143,8 +143,8 @@ public class GraphicsUtility {
 		// The autosizing mask applies only with EOViewLayout. Other layouts just get the component
 		// added.
 		if (aPanel.getLayout() instanceof EOViewLayout) {
-			// masque d'autosizing 8
-			((EOViewLayout) aPanel.getLayout()).setAutosizingMask(component, 8);
+			// masque d'autosizing
+			((EOViewLayout) aPanel.getLayout()).setAutosizingMask(component, EOViewLayout.MinYMargin);
 		}
 		aPanel.add(component);
 	}

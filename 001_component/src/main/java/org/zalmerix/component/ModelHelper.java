@@ -642,7 +642,7 @@ public class ModelHelper {
 				try {
 					java.lang.Class classForLookup = java.lang.Class.forName(clientClassName());
 
-					NSArray methodNames = Utilities.lookForMethods(classForLookup, 0, null, false);
+					NSArray methodNames = Utilities.lookForMethods(classForLookup, COConstants.ACCESSORS, null, false);
 
 					Enumeration e = methodNames.objectEnumerator();
 

@@ -15,8 +15,8 @@ public class COActionEditor extends COEditorForAssociation {
      *            Source de laquelle trouver les associations possible.
      */
     public COActionEditor(Object source) {
-        // The source and the constant 6 go unchanged to COEditorForAssociation;
+        // The source and COConstants.ACTIONS go unchanged to COEditorForAssociation;
         // COCheckboxActionEditor inherits this choice.
-        super(source, 6);
+        super(source, COConstants.ACTIONS);
     }
 }

@@ -21,9 +21,9 @@ public class COCheckboxValueEditor extends COEditorForAssociation implements Pro
 	 *            Source de laquelle trouver les attributs possible.
 	 */
 	public COCheckboxValueEditor(Object source) {
-		// The constant 1 goes to COEditorForAssociation. source() must be a COCheckbox, or the
+		// COConstants.BOOLEAN_ACCESSOR goes to COEditorForAssociation. source() must be a COCheckbox, or the
 		// cast fails.
-		super(source, 1);
+		super(source, COConstants.BOOLEAN_ACCESSOR);
 		checkbox = (COCheckbox) source();
 		checkbox.addPropertyChangeListener("actionName", this);
 		checkbox.addPropertyChangeListener("displayGroupForValue", this);
@@ -34,7 +34,7 @@ public class COCheckboxValueEditor extends COEditorForAssociation implements Pro
 	 * Here checkbox stays null, so getTags returns an empty array.
 	 */
 	public COCheckboxValueEditor() {
-		super(null, 1);
+		super(null, COConstants.BOOLEAN_ACCESSOR);
 	}
 
 	public String[] getTags() {

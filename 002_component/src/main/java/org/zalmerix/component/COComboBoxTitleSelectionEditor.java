@@ -10,7 +10,7 @@ public class COComboBoxTitleSelectionEditor extends COComboBoxSelectionEditor
     public COComboBoxTitleSelectionEditor(Object source)
     {
         // The combo box's "indexForSelection" changes are watched so the tag list follows them.
-        super(source, 3);
+        super(source, COConstants.STRING_ACCESSOR);
         if (source instanceof COComboBox)
         {
             COComboBox combo = (COComboBox) source;

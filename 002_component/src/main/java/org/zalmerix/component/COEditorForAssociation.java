@@ -69,8 +69,8 @@ public abstract class COEditorForAssociation extends PropertyEditorSupport {
         }
 
         Class classForMethod = null;
-        // Only type 8 passes NSData.class as the object class; all other types pass null.
-        if (typeAssociation == 8) {
+        // Only COConstants.IMAGE_ACCESSOR passes NSData.class as the object class; all other types pass null.
+        if (typeAssociation == COConstants.IMAGE_ACCESSOR) {
             classForMethod = NSData.class;
         } 
 

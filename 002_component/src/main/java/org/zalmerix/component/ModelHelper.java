@@ -626,7 +626,7 @@ public class ModelHelper{
 
 				try {
 					Class classForLookup = Class.forName(clientClassName());	
-					NSArray methodNames = Utilities.lookForMethods(classForLookup, 0, null, false);
+					NSArray methodNames = Utilities.lookForMethods(classForLookup, COConstants.ACCESSORS, null, false);
 
 					Enumeration e = methodNames.objectEnumerator();
 					while (e.hasMoreElements()) {
