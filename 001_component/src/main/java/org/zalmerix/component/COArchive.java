@@ -89,7 +89,7 @@ public class COArchive extends EOArchive {
 			editingContext = replacement == "NullObject" ? null : (EOEditingContext)replacement;
 			_replacedObjects.setObjectForKey(replacement, "editingContext"); 
 		} else {
-			editingContext = (EOEditingContext) new EOEditingContext();
+			editingContext = new EOEditingContext();
 
 		}
 
@@ -344,7 +344,7 @@ public class COArchive extends EOArchive {
 				if (key instanceof COLabel)
 					prepareAssociationsForLabel((COLabel)composant,association );
 				else
-					prepareAssociationsForTextField((COTextField)composant,association );
+					prepareAssociationsForTextField(composant,association );
 				continue;
 			}
 
@@ -359,7 +359,7 @@ public class COArchive extends EOArchive {
 					}
 				}
 
-				prepareAssociationsForPasswordField((COPasswordField)composant,association );
+				prepareAssociationsForPasswordField(composant,association );
 				continue;
 			}
 
@@ -374,7 +374,7 @@ public class COArchive extends EOArchive {
 					}
 				}
 
-				prepareAssociationsForTextArea((COTextArea)composant,association );
+				prepareAssociationsForTextArea(composant,association );
 				continue;
 			}
 
@@ -385,7 +385,7 @@ public class COArchive extends EOArchive {
 						clesLocales.addObject(vue.methodForImage());
 					}
 				}
-				prepareAssociationsForImage((COImageView)vue, association );
+				prepareAssociationsForImage(vue, association );
 				continue;
 			}
 
@@ -399,7 +399,7 @@ public class COArchive extends EOArchive {
 						clesLocales.addObject(bouton.enabledMethod());
 					}
 				}
-				prepareAssociationsForButton((COButton)bouton, association );
+				prepareAssociationsForButton(bouton, association );
 				continue;
 			}
 			
@@ -413,7 +413,7 @@ public class COArchive extends EOArchive {
 						clesLocales.addObject(bouton.enabledMethod());
 					}
 				}
-				prepareAssociationsForRadioButton((CORadioButton)bouton, association );
+				prepareAssociationsForRadioButton(bouton, association );
 				continue;
 			}
 
@@ -433,7 +433,7 @@ public class COArchive extends EOArchive {
 						clesLocales.addObject(bouton.enabledMethod());
 					}
 				}
-				prepareAssociationsForCheckbox((COCheckbox)bouton, association );
+				prepareAssociationsForCheckbox(bouton, association );
 				continue;
 			}
 			
@@ -451,7 +451,7 @@ public class COArchive extends EOArchive {
 						clesLocales.addObject(combo.enabledMethod());
 					}
 				}
-				prepareAssociationsForComboBox((COComboBox)combo, association );
+				prepareAssociationsForComboBox(combo, association );
 				continue;
 			}
 

@@ -559,8 +559,8 @@ public class ModelHelper {
 
 			String name, ligneCourante;
 
-			String[] attributeNames = (String[]) null;
-			String[] clientAttributeNames = (String[]) null;
+			String[] attributeNames = null;
+			String[] clientAttributeNames = null;
 
 			try {
 				while ((ligneCourante = readLine()) != null) {
@@ -632,7 +632,7 @@ public class ModelHelper {
 
 			String basicType;
 
-			java.lang.Class[] parameters;
+			Class[] parameters;
 
 			// Adds every method reported for the client class that is not yet an attribute. Its
 			// type is mapped from the return type, and its entity is the one whose client class is
@@ -640,7 +640,7 @@ public class ModelHelper {
 			if (!clientClassName().equals("EOGenericRecord")) {
 				// Any exception ends this pass silently, and attributes added before it are kept.
 				try {
-					java.lang.Class classForLookup = java.lang.Class.forName(clientClassName());
+					Class classForLookup = Class.forName(clientClassName());
 
 					NSArray methodNames = Utilities.lookForMethods(classForLookup, COConstants.ACCESSORS, null, false);
 
@@ -652,7 +652,7 @@ public class ModelHelper {
 
 						name = (String) e.nextElement();
 
-						method = classForLookup.getMethod(name, null);
+						method = classForLookup.getMethod(name);
 
 						returnedType = method.getReturnType().getName();
 

@@ -474,14 +474,14 @@ public class COArchive extends EOArchive {
 				Object panel = Class.forName(_view.viewClass()).newInstance();
 				if (panel instanceof JPanel) {
 					container = (JPanel) panel;
-					((JPanel) container).setLocation(_view.getLocation());
-					((JPanel) container).setSize(_view.getSize());
-					((JPanel) container).setPreferredSize(_view.getPreferredSize());
-					((JPanel) container).setMaximumSize(_view.getMaximumSize());
-					((JPanel) container).setMinimumSize(_view.getMinimumSize());
-					((JPanel) container).setFont(COConstants.defaultFont());
-					GroupLayout layoutPanel = new GroupLayout((Container) container);
-					((JPanel) container).setLayout(layoutPanel);
+					container.setLocation(_view.getLocation());
+					container.setSize(_view.getSize());
+					container.setPreferredSize(_view.getPreferredSize());
+					container.setMaximumSize(_view.getMaximumSize());
+					container.setMinimumSize(_view.getMinimumSize());
+					container.setFont(COConstants.defaultFont());
+					GroupLayout layoutPanel = new GroupLayout(container);
+					container.setLayout(layoutPanel);
 					// Minimum 0, preferred the old width or height, maximum Short.MAX_VALUE, so
 					// the empty replacement panel can stretch in both directions.
 					layoutPanel.setHorizontalGroup(layoutPanel.createParallelGroup(GroupLayout.LEADING).add(0, _view.getWidth(), Short.MAX_VALUE));
@@ -1117,7 +1117,7 @@ public class COArchive extends EOArchive {
 				// the view with no image.
 				ImageIcon icon = (ImageIcon) EOUserInterfaceParameters.localizedIcon(nom);
 				if (icon != null)
-					image.setImage(((ImageIcon) icon).getImage());
+					image.setImage(icon.getImage());
 				else 
 					image.setImage(null);
 			} else 

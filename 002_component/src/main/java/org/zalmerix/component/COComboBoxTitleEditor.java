@@ -82,7 +82,7 @@ public class COComboBoxTitleEditor extends PropertyEditorSupport implements Prop
         customEditor = new SelectionPanelForEntity(displayGroup.entityName(),
                 displayGroup.keys());
         customEditor.addPropertyChangeListener("valueChanged", this);
-        return (Component) customEditor;
+        return customEditor;
     }
 
     public void propertyChange(PropertyChangeEvent evt)

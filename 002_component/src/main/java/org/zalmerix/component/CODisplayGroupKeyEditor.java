@@ -41,7 +41,7 @@ public class CODisplayGroupKeyEditor extends PropertyEditorSupport implements Pr
         // The panel is built from the current keys and reports edits as "localKeysChanged".
         customEditor = new PanelForDisplayGroupKeys(localValues, true);
         customEditor.addPropertyChangeListener("localKeysChanged", this);
-        return (Component) customEditor;
+        return customEditor;
     }
 
     public void propertyChange(PropertyChangeEvent evt) {
@@ -58,7 +58,7 @@ public class CODisplayGroupKeyEditor extends PropertyEditorSupport implements Pr
             return null;
         }
         // The stored array is returned itself, not a copy.
-        return (Object) localValues;
+        return localValues;
     }
 
     @Override

@@ -188,7 +188,7 @@ public class PanelForDisplayGroupKeys extends JPanel implements ListSelectionLis
 		if (keyList.getModel().getSize() > 0) {
 			NSMutableArray array = new NSMutableArray();
 			for (int i = 0; i < keyList.getModel().getSize(); i++) {
-				String key = (String) ((DefaultListModel) keyList.getModel()).getElementAt(i);
+				String key = (String) keyList.getModel().getElementAt(i);
 				// Empty keys, such as a freshly added row, are left out of the published array.
 				if (key.length() > 0) {
 
