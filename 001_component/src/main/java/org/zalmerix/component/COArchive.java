@@ -868,9 +868,7 @@ public class COArchive extends EOArchive {
 
 		// Hauteur des lignes déduite de la police du composant
 		Font police = table.getFont();
-		int taille = police.getSize();
-		int hauteur = taille +6;
-		table.table().setRowHeight(hauteur);
+		table.table().setRowHeight(police.getSize() + 6);
 		
 		associationsDictionary.setObjectForKey(associationTable, table);
 
@@ -884,20 +882,19 @@ public class COArchive extends EOArchive {
 				associationsDictionary.setObjectForKey(associationColumn, colonne);
 
 
-				DefaultTableCellRenderer headerRenderer = (DefaultTableCellRenderer) colonne.getHeaderRenderer();
-				if (headerRenderer == null)
-					headerRenderer = new DefaultTableCellRenderer();
-				headerRenderer.setHorizontalAlignment(colonne.headerAlignement());
-				colonne.setHeaderRenderer(headerRenderer);
+				DefaultTableCellRenderer renderer = (DefaultTableCellRenderer) colonne.getHeaderRenderer();
+				if (renderer == null)
+					renderer = new DefaultTableCellRenderer();
+				renderer.setHorizontalAlignment(colonne.headerAlignement());
+				colonne.setHeaderRenderer(renderer);
 
 				// Alignement des cellules
-				headerRenderer = new DefaultTableCellRenderer();
 				// The column's cell renderer must already be a DefaultTableCellRenderer; it is
 				// realigned and set back.
-				headerRenderer = (DefaultTableCellRenderer) colonne.getCellRenderer();
-				headerRenderer.setHorizontalAlignment(colonne.attributeAlignement());               
+				renderer = (DefaultTableCellRenderer) colonne.getCellRenderer();
+				renderer.setHorizontalAlignment(colonne.attributeAlignement());               
 
-				colonne.setCellRenderer(headerRenderer);                
+				colonne.setCellRenderer(renderer);                
 			}
 		}
 	}
@@ -1207,9 +1204,7 @@ public class COArchive extends EOArchive {
 	 * treats as no outlet.
 	 */
 	private String getAccessor(String key) {
-		String encoded = key.substring(0,1).toUpperCase();
-		String remainingKey = key.substring(1);
-		return "get" + encoded + remainingKey;
+		return "get" + key.substring(0,1).toUpperCase() + key.substring(1);
 	}
 
 	private void buildButtonIcon(COButton bouton) {

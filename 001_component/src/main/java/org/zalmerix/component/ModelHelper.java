@@ -978,9 +978,7 @@ public class ModelHelper {
 
 			attribute = attribute.trim();
 
-			boolean trouve = attribute.equals(attributeName);
-
-			return trouve;
+			return attribute.equals(attributeName);
 
 		}
 

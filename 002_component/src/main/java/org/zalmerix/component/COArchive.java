@@ -760,7 +760,6 @@ public class COArchive extends EOArchive {
 					renderer = new DefaultTableCellRenderer();
 				renderer.setHorizontalAlignment(column.headerAlignement());
 				column.setHeaderRenderer(renderer);
-				renderer = new DefaultTableCellRenderer();
 				// The column's cell renderer must be a non-null DefaultTableCellRenderer at this
 				// point.
 				renderer = (DefaultTableCellRenderer) column.getCellRenderer();

@@ -11,7 +11,6 @@ import java.awt.event.ActionListener;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -47,16 +46,14 @@ public class PanelForDisplayGroupKeys extends JPanel implements ListSelectionLis
 
 	public void actionPerformed(ActionEvent e) {
 		if (isCustomEditor) {
-			JComponent component = (JComponent) e.getSource();
-			JButton button = (JButton) component;
+			JButton button = (JButton) e.getSource();
 
 			// When nothing is selected this is -1, so "+" inserts at the top. "-" can run only
 			// with a selection, because the remove button is disabled otherwise.
 			int currentIndex = keyList.getSelectedIndex();
 
 			if (button.getText().equals(ADD_KEY)) {
-				String key = new String("");
-				((DefaultListModel) keyList.getModel()).add(currentIndex + 1, key);
+				((DefaultListModel) keyList.getModel()).add(currentIndex + 1, "");
 				// Selecting the new empty row runs valueChanged, which loads it into the edit
 				// field and enables the field.
 				keyList.setSelectedIndex(currentIndex + 1);

@@ -487,8 +487,7 @@ public class CRITreeView extends EOView implements TreeExpansionListener {
 		// Requires a current selection, because getSelectionPath() returns null when nothing is
 		// selected.
 		TreePath lePath = theTree.getSelectionPath();
-		NSArray lArray = new NSArray (lePath.getPath());
-		return lArray;
+		return new NSArray (lePath.getPath());
 	}
 	
 	/**
