@@ -92,7 +92,7 @@ public class COArchive extends EOArchive {
 			editingContext = new EOEditingContext();
 
 		// Parcours des methodes retournant des composants java. buildObject construit chaque composant lie a la fenetre
-		NSMutableArray buildValues = new NSMutableArray();
+		NSMutableArray builtKeys = new NSMutableArray();
 		// getDeclaredMethods returns only methods declared on the frame class itself, in no fixed
 		// order. Methods that take arguments or are not accessible fail in invoke, and the failure
 		// is only printed.
@@ -109,22 +109,22 @@ public class COArchive extends EOArchive {
 					try {
 						componentObject = method.invoke(mainFrame);
 						if (componentObject != null)
-							buildObject(buildValues, componentObject, nomDeLaMethode);
+							buildObject(builtKeys, componentObject, nomDeLaMethode);
 					} catch (Exception exception) {
 						exception.printStackTrace();
 					}
 				}
 		}
 		
-		// Parcours des composant java declares comme attributs. buildObject(buildValues, ...) construit le composant lie a la fenetre
+		// Parcours des composant java declares comme attributs. buildObject(builtKeys, ...) construit le composant lie a la fenetre
 		Field aField[] = mainFrame.getClass().getFields();
 		for (int i = 0; i < aField.length; i++) {
 			Field field = aField[i];
 			String nomDuChamp = field.getName();
-			if (!buildValues.containsObject(nomDuChamp))
+			if (!builtKeys.containsObject(nomDuChamp))
 				if (field.getType().getName().indexOf("org.zalmerix.component") >= 0 || field.getType().getName().equals("com.webobjects.eointerface.EODisplayGroup") || field.getType().getName().indexOf("javax.swing") >= 0)
 					try {
-						buildObject(buildValues, field.get(mainFrame), nomDuChamp);
+						buildObject(builtKeys, field.get(mainFrame), nomDuChamp);
 					} catch (Exception exception) {
 						exception.printStackTrace();
 					}
@@ -387,85 +387,85 @@ public class COArchive extends EOArchive {
 	 * Pour chaque composant detecte, appelle une methode build specifique. Stocke egalement le nom du composant dans une collection.
 	 * @see COTable, COComboBox, COTable.COTableColumn, CODisplayGroup, CODisplayGroupDetail, COLabel, COTextField
 	 * 
-	 * @param _array
+	 * @param _builtKeys
 	 * @param _object
-	 * @param _string
+	 * @param _key
 	 */
-	private void buildObject(NSMutableArray _array, Object _object, String _string) {
+	private void buildObject(NSMutableArray _builtKeys, Object _object, String _key) {
 		// This turns an accessor name into the outlet key by dropping get and lower-casing the
 		// next letter. For example, getNameField gives nameField. The key is added to the array
 		// before dispatch, so even an unhandled type blocks a public field of the same name in the
 		// later field pass.
-		if (_string.indexOf("get") == 0)
-			_string = _string.substring(3, 4).toLowerCase() + _string.substring(4);
-		_array.addObject(_string);
+		if (_key.indexOf("get") == 0)
+			_key = _key.substring(3, 4).toLowerCase() + _key.substring(4);
+		_builtKeys.addObject(_key);
 		// Order matters here. A type has to be tested before any type it extends. COLabel is
 		// handled as a COTextField in _init, so it must come before COTextField here, or labels
 		// would take the text field path. The same holds for CODisplayGroupDetail before
 		// CODisplayGroup.
 		if (_object instanceof COMatrix)
-			buildMatrix((COMatrix) _object, _string);
+			buildMatrix((COMatrix) _object, _key);
 		else if (_object instanceof COView)
-			buildView((COView) _object, _string);
+			buildView((COView) _object, _key);
 		else if (_object instanceof COImageView)
-			buildImageView((COImageView) _object, _string);
+			buildImageView((COImageView) _object, _key);
 		else if (_object instanceof COTreeView)
-			buildTreeView((COTreeView) _object, _string);
+			buildTreeView((COTreeView) _object, _key);
 		else if (_object instanceof COLabel)
-			buildLabel((COLabel) _object, _string);
+			buildLabel((COLabel) _object, _key);
 		else if (_object instanceof COTextField)
-			buildTextField((COTextField) _object, _string);
+			buildTextField((COTextField) _object, _key);
 		else if (_object instanceof COTextArea)
-			buildTextArea((COTextArea) _object, _string);
+			buildTextArea((COTextArea) _object, _key);
 		else if (_object instanceof COPasswordField)
-			buildPasswordField((COPasswordField) _object, _string);
+			buildPasswordField((COPasswordField) _object, _key);
 		else if (_object instanceof COButton)
-			buildButton((COButton) _object, _string);
+			buildButton((COButton) _object, _key);
 		else if (_object instanceof CORadioButton)
-			buildRadioButton((CORadioButton) _object, _string);
+			buildRadioButton((CORadioButton) _object, _key);
 		else if (_object instanceof COCheckbox)
-			buildCheckbox((COCheckbox) _object, _string);
+			buildCheckbox((COCheckbox) _object, _key);
 		else if (_object instanceof COComboBox)
-			buildComboBox((COComboBox) _object, _string);
+			buildComboBox((COComboBox) _object, _key);
 		else if (_object instanceof CODisplayGroupDetail)
-			buildDisplayGroupDetail( (CODisplayGroupDetail) _object, _string);
+			buildDisplayGroupDetail( (CODisplayGroupDetail) _object, _key);
 		else if (_object instanceof CODisplayGroup)
-			buildDisplayGroup((CODisplayGroup) _object, _string);
+			buildDisplayGroup((CODisplayGroup) _object, _key);
 		else if (_object instanceof COTable)
-			buildTable((COTable) _object, _string);
+			buildTable((COTable) _object, _key);
 		else if (_object.getClass().getName().indexOf("javax.swing") >= 0)
-			buildObject(_object, _string);
+			buildObject(_object, _key);
 
 	}
 	
 	/**
 	 * Stocke un objet dont le type n'est pas gere par la classe
 	 * @param _object
-	 * @param _string
+	 * @param _key
 	 */
-	private void buildObject(Object _object, String _string) {
-		logMessage("Build  " + _string + " classe : " +  _object.getClass().getName());
-		_replacedObjects.setObjectForKey(_object, _string);
+	private void buildObject(Object _object, String _key) {
+		logMessage("Build  " + _key + " classe : " +  _object.getClass().getName());
+		_replacedObjects.setObjectForKey(_object, _key);
 	}
 
 	/**
 	 * Enregistre le composant sans traitement specifique
 	 * @param _matrix
-	 * @param _string
+	 * @param _key
 	 */
-	private void buildMatrix(COMatrix _matrix, String _string) {
-		logMessage("Build Matrix " + _string);
-		_replacedObjects.setObjectForKey(_matrix, _string);
-		_registered(_matrix, _string);
+	private void buildMatrix(COMatrix _matrix, String _key) {
+		logMessage("Build Matrix " + _key);
+		_replacedObjects.setObjectForKey(_matrix, _key);
+		_registered(_matrix, _key);
 	}
 
 	/** 
 	 * Affecte le container (s'il est defini) et un border au composant
 	 * @param _view
-	 * @param _string
+	 * @param _key
 	 */
-	private void buildView(COView _view, String _string) {
-		logMessage("Build View " + _string);
+	private void buildView(COView _view, String _key) {
+		logMessage("Build View " + _key);
 		Container container = _view;
 		// Si viewClass est definie, le COView est remplace dans son parent par un panel de cette classe
 		if (_view.viewClass() != null)
@@ -492,8 +492,8 @@ public class COArchive extends EOArchive {
 				}
 			} catch (Exception exception) { exception.printStackTrace();}
 
-		_replacedObjects.setObjectForKey(container, _string);
-		_registered(container, _string);
+		_replacedObjects.setObjectForKey(container, _key);
+		_registered(container, _key);
 		Font newFont = _view.getFont();
 		if (newFont == null)
 			newFont = COConstants.defaultFont();
@@ -504,10 +504,10 @@ public class COArchive extends EOArchive {
 	 * Associe une association EOValueAssociation au composant COImageView et gere la methode d'affichage de l'image
 	 * 
 	 * @param _view
-	 * @param _string
+	 * @param _key
 	 */
-	private void buildImageView(COImageView _view, String _string) {
-		logMessage("Build Image View " + _string);
+	private void buildImageView(COImageView _view, String _key) {
+		logMessage("Build Image View " + _key);
 		if (_view.imageName() != null) {
 			logMessage("Image name " + _view.imageName());
 			buildImage(_view);	
@@ -515,8 +515,8 @@ public class COArchive extends EOArchive {
 		if (_view.methodForImage() != null)
 			logMessage("methodForImage " + _view.methodForImage());
 
-		_replacedObjects.setObjectForKey(_view, _string);
-		_registered(_view, _string);
+		_replacedObjects.setObjectForKey(_view, _key);
+		_registered(_view, _key);
 		// Without a non-empty methodForImage the view keeps only the static image loaded from
 		// imageName and gets no association.
 		if (_view.methodForImage() != null  && _view.methodForImage().length() >0) {
@@ -528,23 +528,23 @@ public class COArchive extends EOArchive {
 	/**
 	 * Enregistre simplement le composant
 	 * @param _view
-	 * @param _string
+	 * @param _key
 	 */
-	private void buildTreeView(COTreeView _view, String _string) {
-		logMessage("Build Tree View " + _string);
-		_replacedObjects.setObjectForKey(_view, _string);
-		_registered(_view, _string);
+	private void buildTreeView(COTreeView _view, String _key) {
+		logMessage("Build Tree View " + _key);
+		_replacedObjects.setObjectForKey(_view, _key);
+		_registered(_view, _key);
 	}
 
 	/**
 	 * Definit une association EOTextAssociation au composant COLabel
 	 * @param _view
-	 * @param _string
+	 * @param _key
 	 */
-	private void buildLabel(COLabel _view, String _string) {
-		logMessage("Build Label " +_string);
-		_replacedObjects.setObjectForKey(_view, _string);
-		_registered(_view, _string);
+	private void buildLabel(COLabel _view, String _key) {
+		logMessage("Build Label " +_key);
+		_replacedObjects.setObjectForKey(_view, _key);
+		_registered(_view, _key);
 		if (_view.fieldFormat() != null)
 			_registered(_view.fieldFormat(), "");
 		if (_view.valueName() != null  && _view.valueName().length() >0) {
@@ -557,12 +557,12 @@ public class COArchive extends EOArchive {
 	 * Associe une association EOTextAssociation au COTextField
 	 * 
 	 * @param _view
-	 * @param _string
+	 * @param _key
 	 */
-	private void buildTextField(COTextField _view, String _string) {
-		logMessage("Build TextField " +_string);
-		_replacedObjects.setObjectForKey(_view, _string);
-		_registered(_view, _string);
+	private void buildTextField(COTextField _view, String _key) {
+		logMessage("Build TextField " +_key);
+		_replacedObjects.setObjectForKey(_view, _key);
+		_registered(_view, _key);
 		if (_view.fieldFormat() != null)
 			_registered(_view.fieldFormat(), "");
 		// An association is made when there is a non-empty value key or an enabled key, so a field
@@ -577,12 +577,12 @@ public class COArchive extends EOArchive {
 	 * Associe une association EOTextAssociation au COPasswordField
 	 * 
 	 * @param _view
-	 * @param _string
+	 * @param _key
 	 */
-	private void buildPasswordField(COPasswordField _view, String _string) {
-		logMessage("Build PasswordField " +_string);
-		_replacedObjects.setObjectForKey(_view, _string);
-		_registered(_view, _string);
+	private void buildPasswordField(COPasswordField _view, String _key) {
+		logMessage("Build PasswordField " +_key);
+		_replacedObjects.setObjectForKey(_view, _key);
+		_registered(_view, _key);
 		if ((_view.valueName() != null  && _view.valueName().length() >0) || _view.enabledMethod() != null){
 			EOTextAssociation association = (EOTextAssociation) _registered(new EOTextAssociation(_view), "");
 			associationsDictionary.setObjectForKey(association, _view);
@@ -593,12 +593,12 @@ public class COArchive extends EOArchive {
 	 * Associe une association EOTextAssociation au COTextArea
 	 * 
 	 * @param _view
-	 * @param _string
+	 * @param _key
 	 */
-	private void buildTextArea(COTextArea _view, String _string) {
-		logMessage("Build TextArea " +_string);
-		_replacedObjects.setObjectForKey(_view, _string);
-		_registered(_view, _string);
+	private void buildTextArea(COTextArea _view, String _key) {
+		logMessage("Build TextArea " +_key);
+		_replacedObjects.setObjectForKey(_view, _key);
+		_registered(_view, _key);
 		if ((_view.valueName() != null  && _view.valueName().length() >0) || _view.enabledMethod() != null){
 			EOTextAssociation association = (EOTextAssociation) _registered(new EOTextAssociation(_view), "");
 			associationsDictionary.setObjectForKey(association, _view);
@@ -608,13 +608,13 @@ public class COArchive extends EOArchive {
 	/** 
 	 * Associe une association EOActionAssociation au COButton si la methode est definie
 	 * @param _view
-	 * @param _string
+	 * @param _key
 	 */
-	private void buildButton(COButton _view, String _string) {
-		logMessage("Build button " +_string);
+	private void buildButton(COButton _view, String _key) {
+		logMessage("Build button " +_key);
 		buildButtonIcon(_view);	
-		_replacedObjects.setObjectForKey(_view, _string);
-		_registered(_view, _string);
+		_replacedObjects.setObjectForKey(_view, _key);
+		_registered(_view, _key);
 		// Buttons without actionName or enabledMethod are registered but never bound.
 		if (_view.actionName() != null || _view.enabledMethod() != null){ 
 			EOActionAssociation associationAction = (EOActionAssociation) _registered(new EOActionAssociation(_view), "");
@@ -626,12 +626,12 @@ public class COArchive extends EOArchive {
 	 * Associe une association EOActionAssociation au CORadioButton si la methode est definie
 	 * 
 	 * @param _view
-	 * @param _string
+	 * @param _key
 	 */
-	private void buildRadioButton(CORadioButton _view, String _string) {
-		logMessage("Build Radio button " + _string);
-		_replacedObjects.setObjectForKey(_view, _string);
-		_registered(_view, _string);
+	private void buildRadioButton(CORadioButton _view, String _key) {
+		logMessage("Build Radio button " + _key);
+		_replacedObjects.setObjectForKey(_view, _key);
+		_registered(_view, _key);
 		if (_view.actionName() != null || _view.enabledMethod() != null) {
 			EOActionAssociation associationAction = (EOActionAssociation) _registered(new EOActionAssociation(_view), "");
 			associationsDictionary.setObjectForKey(associationAction, _view);
@@ -641,12 +641,12 @@ public class COArchive extends EOArchive {
 	/** 
 	 * Associe une association EOActionAssociation ou EOValueAssociation au COCheckbox si la methode est definie
 	 * @param _view
-	 * @param _string
+	 * @param _key
 	 */
-	private void buildCheckbox(COCheckbox _view, String _string) {
-		logMessage("Build Checkbox " +_string);
-		_replacedObjects.setObjectForKey(_view, _string);
-		_registered(_view, _string);
+	private void buildCheckbox(COCheckbox _view, String _key) {
+		logMessage("Build Checkbox " +_key);
+		_replacedObjects.setObjectForKey(_view, _key);
+		_registered(_view, _key);
 		if (_view.actionName() != null) {
 			EOActionAssociation associationAction = (EOActionAssociation) _registered(new EOActionAssociation(_view), "");
 			associationsDictionary.setObjectForKey(associationAction, _view);
@@ -663,14 +663,14 @@ public class COArchive extends EOArchive {
 	 * Associe une association EOValueSelectionAssociation au COComboBox si les parametres sont definis
 	 * 
 	 * @param _view
-	 * @param _string
+	 * @param _key
 	 */
-	private void buildComboBox(COComboBox _view, String _string) {
-		logMessage("Build Combo box " + _string);
-		_replacedObjects.setObjectForKey(_view, _string);
-		_registered(_view, _string);
+	private void buildComboBox(COComboBox _view, String _key) {
+		logMessage("Build Combo box " + _key);
+		_replacedObjects.setObjectForKey(_view, _key);
+		_registered(_view, _key);
 		if (_view.titles() != null || _view.actionName() != null) {
-			_replacedObjects.setObjectForKey(_view, _string);
+			_replacedObjects.setObjectForKey(_view, _key);
 		}
 		// A combo box with actionName gets no value selection association. It is then driven only
 		// by the action listener added in _awaken, and prepareAssociationsForComboBox is never
@@ -686,11 +686,11 @@ public class COArchive extends EOArchive {
 	 * Construction des displays group auquel on associe l'EOEditingContext de l'archive si entity est defini
 	 * 
 	 * @param _displayGroup
-	 * @param _string
+	 * @param _key
 	 */
-	private void buildDisplayGroup(CODisplayGroup _displayGroup, String _string) {
-		logMessage("Build DisplayGroup  " + _string);
-		_replacedObjects.setObjectForKey(_displayGroup, _string);
+	private void buildDisplayGroup(CODisplayGroup _displayGroup, String _key) {
+		logMessage("Build DisplayGroup  " + _key);
+		_replacedObjects.setObjectForKey(_displayGroup, _key);
 		// Le display group doit definir au moins une entite pour lancer l'initialisation du dataSource
 		if (_displayGroup.entityName() != null) {
 			// Affectation de l'editing context de l'archive
@@ -704,7 +704,7 @@ public class COArchive extends EOArchive {
 			// example, clientsDG gives clientsDGdataSource, and the owner can then receive it
 			// through the outlet loop in _awaken.
 			if (_displayGroup.dataSource() != null)
-				_replacedObjects.setObjectForKey(_displayGroup.dataSource(), _string + "dataSource");
+				_replacedObjects.setObjectForKey(_displayGroup.dataSource(), _key + "dataSource");
 		}
 	}
 
@@ -712,11 +712,11 @@ public class COArchive extends EOArchive {
 	 * Construction des display group detail auquel on associe une EOMasterDetailAssociation
 	 * 
 	 * @param _displayGroup
-	 * @param _string
+	 * @param _key
 	 */
-	private void buildDisplayGroupDetail(CODisplayGroupDetail _displayGroup, String _string) {
-		logMessage("Build DisplayGroup Detail  " + _string);
-		_replacedObjects.setObjectForKey(_displayGroup, _string);
+	private void buildDisplayGroupDetail(CODisplayGroupDetail _displayGroup, String _key) {
+		logMessage("Build DisplayGroup Detail  " + _key);
+		_replacedObjects.setObjectForKey(_displayGroup, _key);
 		_displayGroup.prepareDataSource();
 		EOMasterDetailAssociation associationMaster = (EOMasterDetailAssociation) _registered(new EOMasterDetailAssociation(_displayGroup), "");
 		associationsDictionary.setObjectForKey(associationMaster, _displayGroup);
@@ -727,12 +727,12 @@ public class COArchive extends EOArchive {
 	 * Definition d'une EOTableAssociation au COTable
 	 * Pour chaque colonne binde, definition d'une EOTableColumnAssociation
 	 * @param _table
-	 * @param _string
+	 * @param _key
 	 * 
 	 */
-	private void buildTable(COTable _table, String _string) {
-		logMessage("Build Table " +_string);
-		_replacedObjects.setObjectForKey(_table, _string);
+	private void buildTable(COTable _table, String _key) {
+		logMessage("Build Table " +_key);
+		_replacedObjects.setObjectForKey(_table, _key);
 		// Each bound column gets its own EOTableColumnAssociation in addition to this table
 		// association.
 		EOTableAssociation tableAssociation = (EOTableAssociation) _registered(new EOTableAssociation(_table), "");
