@@ -62,18 +62,18 @@ public class COButton extends JButton implements NSKeyValueCoding {
     	if (iconName() == null)
     		return null;
     	else {
-    		String iconNameLocalDirectory = iconName();
+    		String name = iconName();
     		// For "images/save.gif" the extension and directory are stripped, leaving "save". A
     		// leading dot of the file name, or a dot in a directory, is not treated as an extension.
-    		int indexSlash = iconName().lastIndexOf(".");
-    		if (indexSlash > iconName().lastIndexOf("/") + 1)
-    			iconNameLocalDirectory = iconName().substring(0,indexSlash);
+    		int index = iconName().lastIndexOf(".");
+    		if (index > iconName().lastIndexOf("/") + 1)
+    			name = iconName().substring(0,index);
 
-    		indexSlash = iconNameLocalDirectory.lastIndexOf("/");
-    		if (indexSlash >= 0)
-    			iconNameLocalDirectory = iconNameLocalDirectory.substring(indexSlash+1);
+    		index = name.lastIndexOf("/");
+    		if (index >= 0)
+    			name = name.substring(index+1);
 
-    		Icon icone = EOUserInterfaceParameters.localizedIcon(iconNameLocalDirectory);
+    		Icon icone = EOUserInterfaceParameters.localizedIcon(name);
         	if (icone == null) {
         		// Fallback for an icon not found by bare name: the full name as a classpath
         		// resource, "/images/save.gif". Returns null if both lookups fail.

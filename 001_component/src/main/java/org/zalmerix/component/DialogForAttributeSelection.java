@@ -19,7 +19,7 @@ public class DialogForAttributeSelection extends JDialog implements PropertyChan
     private final static String TITLE = "Attribute Selection";
 
     public final static String UPDATE_ATTRIBUTE =     "AttributeChanged";
-    public DialogForAttributeSelection(JDialog dialog, JPanel cv) {
+    public DialogForAttributeSelection(JDialog dialog, JPanel mainComponent) {
         super(dialog, TITLE, true);
         // Closing the window does nothing. Only the Cancel and OK buttons dispose the dialog.
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
@@ -27,8 +27,8 @@ public class DialogForAttributeSelection extends JDialog implements PropertyChan
         contentPane.setSize(new Dimension(500, 400));
         
         // The panel is shrunk by 12 x 54 to 488 x 346, leaving a strip below it for the buttons.
-        cv.setSize(new Dimension(500 - 12, 400 - 54));
-        GraphicsUtility.addComponentToPanel(cv, contentPane);
+        mainComponent.setSize(new Dimension(500 - 12, 400 - 54));
+        GraphicsUtility.addComponentToPanel(mainComponent, contentPane);
         GraphicsUtility.addComponentToPanel(GraphicsUtility.makeButtonNoFontWithActionListener("Cancel", 312, 360 - 4, 82, 32, this), contentPane);
         // OK sits at x 406 (312 + 94) and is 82 wide, so it ends at 488, level with the panel's
         // right edge. Cancel sits 12 px to its left.
@@ -38,8 +38,8 @@ public class DialogForAttributeSelection extends JDialog implements PropertyChan
         GraphicsUtility.addComponentToPanel(okButton, contentPane);
         getContentPane().add(contentPane);
         setLocationRelativeTo(dialog);
-        cv.addPropertyChangeListener("valueChanged", this);
-        cv.addPropertyChangeListener("keyChanged", this);
+        mainComponent.addPropertyChangeListener("valueChanged", this);
+        mainComponent.addPropertyChangeListener("keyChanged", this);
         pack();
     }
 

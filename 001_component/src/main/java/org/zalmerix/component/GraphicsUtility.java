@@ -119,10 +119,10 @@ public class GraphicsUtility {
 		return textField;
 	}
 
-	public static JComboBox makePopupWithActionListener(int left, int right, int width, int heigth,
+	public static JComboBox makePopupWithActionListener(int left, int right, int width, int height,
 			String[] list, ActionListener listener) {
 		final JComboBox aPopup = new JComboBox();
-		aPopup.setSize(width, heigth);
+		aPopup.setSize(width, height);
 		aPopup.setLocation(left, right);
 		setFontForComponent(aPopup, "Helvetica", 11, Font.PLAIN);
 		aPopup.setModel(new DefaultComboBoxModel());

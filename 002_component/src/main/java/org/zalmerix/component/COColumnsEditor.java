@@ -50,8 +50,8 @@ public class COColumnsEditor extends PropertyEditorSupport {
 			return "";
 		String result = "{";
 		for (int i = 0; i < objects.length; i++) {
-			Object temp[] = (Object[]) objects[i];
-			result += "{" + arrayAsString(temp) + "}";
+			Object column[] = (Object[]) objects[i];
+			result += "{" + arrayAsString(column) + "}";
 			if (i < objects.length - 1)
 				result += ",";
 		}
@@ -85,8 +85,8 @@ public class COColumnsEditor extends PropertyEditorSupport {
 			return "";
 		String result = "new Object[][] {";
 		for (int i = 0; i < objects.length; i++) {
-			Object temp[] = (Object[]) objects[i];
-			result += "{" + arrayAsString(temp) + "}";
+			Object column[] = (Object[]) objects[i];
+			result += "{" + arrayAsString(column) + "}";
 			if (i < objects.length - 1)
 				result += ",";
 		}

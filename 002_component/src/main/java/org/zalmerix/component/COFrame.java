@@ -58,7 +58,7 @@ public class COFrame extends JFrame
 		return object;
 	}
 
-	protected void _connect(Object object, Object destinatation, String cle)
+	protected void _connect(Object destination, Object object, String cle)
 	{
 	}
 

@@ -32,22 +32,22 @@ public class DialogForAttributeSelection extends JDialog implements PropertyChan
 		// Cancel.
 		setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 
-		JPanel jPanel1 = new JPanel(new EOViewLayout());
-		jPanel1.setSize(new Dimension(500, 400));
+		JPanel contentPane = new JPanel(new EOViewLayout());
+		contentPane.setSize(new Dimension(500, 400));
 		
 		mainComponent.setSize(new Dimension(488, 346));
-		GraphicsUtility.addComponentToPanel(mainComponent, jPanel1);
+		GraphicsUtility.addComponentToPanel(mainComponent, contentPane);
 		
 		final JButton cancelButton = GraphicsUtility.makeButtonNoFontWithActionListener("Cancel", 312, 356, 82, 32, this);
-		GraphicsUtility.addComponentToPanel(cancelButton, jPanel1);
+		GraphicsUtility.addComponentToPanel(cancelButton, contentPane);
 
 		okButton = GraphicsUtility.makeButtonNoFontWithActionListener("OK", 406, 356, 82, 32, this);
 		// OK stays disabled until the selection component reports a non-null path.
 		okButton.setEnabled(false);
 		
-		GraphicsUtility.addComponentToPanel(okButton, jPanel1);
+		GraphicsUtility.addComponentToPanel(okButton, contentPane);
 
-		getContentPane().add(jPanel1);
+		getContentPane().add(contentPane);
         
         this.setLocationRelativeTo(parent);
         mainComponent.addPropertyChangeListener("valueChanged",this);

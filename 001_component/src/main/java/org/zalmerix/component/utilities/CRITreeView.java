@@ -58,7 +58,7 @@ public class CRITreeView extends EOView implements TreeExpansionListener {
 	 * Guard set while treeExpanded rebuilds the tree, so the expandPath it calls does not trigger
 	 * another rebuild.
 	 */
-	private boolean isExpending;
+	private boolean isExpanding;
 	private boolean mustFetch;
 	/**
 	 * A single instance is kept so createTree can detach it from the old JTree before building a
@@ -851,12 +851,12 @@ public class CRITreeView extends EOView implements TreeExpansionListener {
 	public void treeExpanded(TreeExpansionEvent event) 
 	{
 		//jtree expand must not be stacked
-		if (isDynamic() && !isExpending)
+		if (isDynamic() && !isExpanding)
 		{
-			isExpending = true;
+			isExpanding = true;
 			update(event.getPath());
 			theTree.expandPath(event.getPath());	
-			isExpending = false;
+			isExpanding = false;
 		}
 	}
 
@@ -930,8 +930,8 @@ public class CRITreeView extends EOView implements TreeExpansionListener {
 		
 		theTree.getSelectionModel().setSelectionMode (TreeSelectionModel.SINGLE_TREE_SELECTION);
 		if (isDynamic()) {
-			// Dynamic mode forces the root visible, and line 843 keeps it that way because
-			// isRootVisible is now true. One click toggles expansion.
+			// Dynamic mode forces the root visible, and theTree.setRootVisible(isRootVisible) below
+			// keeps it that way because isRootVisible is now true. One click toggles expansion.
 			setRootVisible(true);
 			theTree.setShowsRootHandles(true);
 			theTree.setToggleClickCount(1);
